@@ -52,7 +52,7 @@ import ixlavik.sharedapp.generated.resources.util_remote_tracking_computer
  * lists it appears in. A module may match several entries; the flags keep each list from counting
  * it twice.
  */
-private enum class Utility(
+enum class Utility(
     val displayName: String,
     val icon: DrawableResource,
     val showInCompositionSummary: Boolean = true,

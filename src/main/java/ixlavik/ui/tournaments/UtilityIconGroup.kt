@@ -2,7 +2,7 @@ package ixlavik.ui.tournaments
 
 import org.jetbrains.compose.resources.DrawableResource
 
-private data class UtilityIconGroup(
+data class UtilityIconGroup(
     val icon: DrawableResource,
     val online: Boolean,
     val count: Int,

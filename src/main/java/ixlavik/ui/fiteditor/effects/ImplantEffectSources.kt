@@ -133,10 +133,10 @@ internal object ImplantEffectSources {
     }
 
     /**
-     * This uses the same data-miner filter and module duration lookup as the cycle time source
-     * above.
+     * This uses the same data-miner filter as the cycle time source above, but reads the analyzers'
+     * virus coherence.
      */
-    val DATA_AND_RELIC_ANALYZER_VIRUS_COHERENCE = CommonEffectSources.filteredModuleDuration("data/relic analyzer virus coherence", absentMessage = "No data/relic analyzers fitted") {
+    val DATA_AND_RELIC_ANALYZER_VIRUS_COHERENCE = CommonEffectSources.filteredModuleProperty("data/relic analyzer virus coherence", absentMessage = "No data/relic analyzers fitted", Module::virusCoherence) {
         it.isDataMiner()
     }
 

@@ -1,0 +1,12 @@
+package compose.widgets
+
+import androidx.compose.runtime.Composable
+import compose.SingleLineText
+
+/**
+ * The content of a list or suggestion item that is just text: one plain line.
+ */
+@Composable
+fun DefaultTextItemContent(text: String) {
+    SingleLineText(text)
+}

@@ -1,0 +1,71 @@
+package ixlavik.ui.fiteditor
+
+import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import eve.data.EveData
+import ixlavik.IxlavikContext
+import ixlavik.IxlavikSettings
+import ixlavik.fits.FitHandle
+import ixlavik.fits.Fits
+import ixlavik.prices.EveItemPrices
+import ixlavik.ui.Content
+import ixlavik.ui.IxlavikTheme
+import ixlavik.ui.fiteditor.effects.rememberDisplayedBoosterEffects
+import kotlin.io.path.createTempDirectory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+
+class FitEditorTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    private val eveData = EveData.loadShipped()
+
+    private fun newFitInContext(): FitHandle {
+        IxlavikContext.eveData = eveData
+        IxlavikContext.settings = IxlavikSettings.load(createTempDirectory().resolve("settings.json").toFile())
+        IxlavikContext.fits = Fits(eveData, emptyList(), emptyList())
+        IxlavikContext.eveItemPrices = EveItemPrices(eveData.types.associate { it.name to 1_000_000.0 })
+        return IxlavikContext.fits.newFit("Test fit", eveData.shipTypes.first())
+    }
+
+    @Test
+    fun tableShowsHeaderBoosterEffectAndPriceColumn() {
+        val handle = newFitInContext()
+        val booster = IxlavikContext.fits.fitOf(handle).setBooster(eveData.boosterTypes.first())
+        IxlavikContext.settings.prices.showInFitEditor = true
+        var effectText: String? = null
+        rule.setContent {
+            effectText = rememberDisplayedBoosterEffects(booster)?.condensedDesc
+            IxlavikTheme.Content(isDarkScheme = false) { FitEditor(handle) }
+        }
+        for (title in listOf("Power", "CPU", "Range", "Effect", "Price")) {
+            rule.onNodeWithText(title).assertExists()
+        }
+        assertTrue(effectText!!.isNotEmpty())
+        rule.onNodeWithText(effectText!!).assertExists()
+
+        IxlavikContext.settings.prices.showInFitEditor = false
+        rule.waitForIdle()
+        rule.onNodeWithText("Price").assertDoesNotExist()
+    }
+
+    @Test
+    fun choosingAnImplantSetFitsItsImplants() {
+        val handle = newFitInContext()
+        val implantSet = eveData.implantSets.first()
+        rule.setContent {
+            IxlavikTheme.Content(isDarkScheme = false) { FitEditor(handle) }
+        }
+        rule.onNodeWithText("Add Implant").performClick()
+        rule.onNodeWithText("${implantSet.name} (set of ${implantSet.implantTypes.size})").performClick()
+        rule.waitForIdle()
+        assertEquals(
+            implantSet.implantTypes.sortedBy { it.slot },
+            IxlavikContext.fits.fitOf(handle).implants.map { it.type }
+        )
+    }
+}
