@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 
 /**
- * Text on one line: it never wraps, and is cut with an ellipsis when it does not fit.
+ * Text on one line that never wraps; it ends with an ellipsis when it does not fit.
  */
 @Composable
 fun SingleLineText(text: String, modifier: Modifier = Modifier, style: TextStyle = LocalTextStyle.current) {

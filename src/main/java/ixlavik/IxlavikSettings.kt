@@ -5,75 +5,54 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import java.io.File
 import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KMutableProperty0
 import kotlin.reflect.KProperty
 import kotlinx.serialization.json.Json
 
 /**
- * The live settings: Compose state read from [StoredSettings]; each change is written back into it and
- * saved to [file] at once.
+ * The live settings: Compose state over [StoredSettings]; each change is stored and saved to [file].
  */
 class IxlavikSettings private constructor(private val file: File, private val stored: StoredSettings) {
 
-    /**
-     * Whether prices are shown.
-     */
     inner class Prices {
-        var showInFitEditor by setting(stored.prices.showInFitEditor) { stored.prices.showInFitEditor = it }
-        var showInFitEditorSuggestedItems by setting(stored.prices.showInFitEditorSuggestedItems) {
-            stored.prices.showInFitEditorSuggestedItems = it
-        }
+        var showInFitEditor by setting(stored.prices::showInFitEditor)
+        var showInFitEditorSuggestedItems by setting(stored.prices::showInFitEditorSuggestedItems)
     }
 
     val prices = Prices()
+    var compositionMinUtilityIconGroup by setting(stored::compositionMinUtilityIconGroup)
+    var colorThemeStyle by setting(stored::colorThemeStyle)
+    var activeTournamentId by setting(stored::activeTournamentId)
 
-    var compositionMinUtilityIconGroup by setting(stored.compositionMinUtilityIconGroup) {
-        stored.compositionMinUtilityIconGroup = it
-    }
-
-    var colorThemeStyle by setting(stored.colorThemeStyle) { stored.colorThemeStyle = it }
-
-    var activeTournamentId by setting(stored.activeTournamentId) { stored.activeTournamentId = it }
-
-    /**
-     * Writes the settings to the file.
-     */
     fun save() {
         file.absoluteFile.parentFile?.mkdirs()
         file.writeText(json.encodeToString(StoredSettings.serializer(), stored))
     }
 
     /**
-     * A setting held as Compose state; setting it also calls [write] and saves.
+     * A setting held as Compose state; a change also goes to [storedProperty] and is saved.
      */
-    private fun <T> setting(initial: T, write: (T) -> Unit) = object : ReadWriteProperty<Any?, T> {
-        var state by mutableStateOf(initial)
+    private fun <T> setting(storedProperty: KMutableProperty0<T>) = object : ReadWriteProperty<Any?, T> {
+        var state by mutableStateOf(storedProperty.get())
 
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T = state
+        override fun getValue(thisRef: Any?, property: KProperty<*>) = state
 
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
             state = value
-            write(value)
+            storedProperty.set(value)
             save()
         }
     }
 
     companion object {
-        private val json = Json {
-            ignoreUnknownKeys = true
-            encodeDefaults = true
-            prettyPrint = true
-        }
+        private val json = Json { ignoreUnknownKeys = true; encodeDefaults = true; prettyPrint = true }
 
         /**
          * Reads the settings from [file], or the defaults when there is no such file.
          */
-        fun load(file: File): IxlavikSettings {
-            val stored = if (file.exists()) {
-                json.decodeFromString(StoredSettings.serializer(), file.readText())
-            } else {
-                StoredSettings()
-            }
-            return IxlavikSettings(file, stored)
-        }
+        fun load(file: File) = IxlavikSettings(
+            file,
+            if (file.exists()) json.decodeFromString(StoredSettings.serializer(), file.readText()) else StoredSettings()
+        )
     }
 }

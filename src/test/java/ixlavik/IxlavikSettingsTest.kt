@@ -11,10 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class IxlavikSettingsTest {
-    private val file = File.createTempFile("settings", ".json").apply { delete(); deleteOnExit() }
-
     @Test
-    fun changedSettingsAreSavedAndReadBack() {
+    fun settingsAreSavedAndReadBack() {
+        val file = File.createTempFile("settings", ".json").apply { deleteOnExit() }
+        file.writeText("""{"lastXmlExportDirectory": "/some/dir", "unknownKey": 1}""")
         val settings = IxlavikSettings.load(file)
         val groupSize = derivedStateOf { settings.compositionMinUtilityIconGroup }
         assertEquals(4, groupSize.value)
@@ -24,24 +24,17 @@ class IxlavikSettingsTest {
         settings.activeTournamentId = "atxxii"
         assertEquals(6, groupSize.value)
 
-        val json = Json.parseToJsonElement(file.readText()).jsonObject
-        assertTrue("secondaryWindows" in json && "fitExportOptions" in json && "fitExportOptionsDialog" in json)
-        assertEquals("Dark", json["colorThemeStyle"]!!.jsonPrimitive.content)
-
-        val reloaded = IxlavikSettings.load(file)
-        assertFalse(reloaded.prices.showInFitEditor)
-        assertTrue(reloaded.prices.showInFitEditorSuggestedItems)
-        assertEquals(6, reloaded.compositionMinUtilityIconGroup)
-        assertEquals(ColorThemeStyle.Dark, reloaded.colorThemeStyle)
-        assertEquals("atxxii", reloaded.activeTournamentId)
-    }
-
-    @Test
-    fun fileIsStoredAsItsPath() {
-        file.writeText("""{"lastXmlExportDirectory": "/some/dir", "unknownKey": 1}""")
-        IxlavikSettings.load(file).compositionMinUtilityIconGroup = 3
-        val json = Json.parseToJsonElement(file.readText()).jsonObject
-        assertEquals("/some/dir", json["lastXmlExportDirectory"]!!.jsonPrimitive.content)
-        assertEquals("3", json["compositionMinUtilityIconGroup"]!!.jsonPrimitive.content)
+        val stored = Json.parseToJsonElement(file.readText()).jsonObject
+        assertTrue(stored.keys.containsAll(listOf("secondaryWindows", "fitExportOptions", "fitExportOptionsDialog")))
+        assertEquals("/some/dir", stored["lastXmlExportDirectory"]!!.jsonPrimitive.content)
+        assertEquals("6", stored["compositionMinUtilityIconGroup"]!!.jsonPrimitive.content)
+        assertEquals("Dark", stored["colorThemeStyle"]!!.jsonPrimitive.content)
+        with(IxlavikSettings.load(file)) {
+            assertFalse(prices.showInFitEditor)
+            assertTrue(prices.showInFitEditorSuggestedItems)
+            assertEquals(6, compositionMinUtilityIconGroup)
+            assertEquals(ColorThemeStyle.Dark, colorThemeStyle)
+            assertEquals("atxxii", activeTournamentId)
+        }
     }
 }

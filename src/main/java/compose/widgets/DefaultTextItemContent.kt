@@ -4,9 +4,7 @@ import androidx.compose.runtime.Composable
 import compose.SingleLineText
 
 /**
- * The content of a list or suggestion item that is just text: one plain line.
+ * The content of a list or suggestion item that is just one line of text.
  */
 @Composable
-fun DefaultTextItemContent(text: String) {
-    SingleLineText(text)
-}
+fun DefaultTextItemContent(text: String) = SingleLineText(text)

@@ -1,17 +1,13 @@
 package compose.widgets
 
-import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.DropdownMenu
-import androidx.compose.material.LocalContentColor
+import androidx.compose.material.OutlinedButton
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -22,10 +18,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import compose.SingleLineText
 
 /**
- * A label, bordered like a button, that opens a dropdown listing [items] with a filter field on top;
- * clicking an item selects it and closes the dropdown.
+ * A button labelled [label] that opens a dropdown of the [items] matching a filter field; clicking one selects it.
  */
 @Composable
 fun <T> ItemSelector(
@@ -33,42 +29,22 @@ fun <T> ItemSelector(
     items: List<T>,
     itemText: (T) -> String,
     itemContent: @Composable RowScope.(T, String) -> Unit,
-    onItemSelected: (T) -> Unit,
-    modifier: Modifier = Modifier
+    onItemSelected: (T) -> Unit
 ) {
     var expanded by remember { mutableStateOf(false) }
     var filter by remember { mutableStateOf("") }
-    Box(modifier) {
-        Text(
-            text = label,
-            modifier = Modifier
-                .border(1.dp, LocalContentColor.current.copy(alpha = 0.4f), RoundedCornerShape(4.dp))
-                .clickable { filter = ""; expanded = true }
-                .padding(horizontal = 8.dp, vertical = 4.dp)
-        )
-        DropdownMenu(
-            expanded = expanded,
-            onDismissRequest = { expanded = false },
-            modifier = Modifier.heightIn(max = 480.dp)
-        ) {
-            OutlinedTextField(
-                value = filter,
-                onValueChange = { filter = it },
-                singleLine = true,
-                placeholder = { Text("Filter") },
-                modifier = Modifier.width(320.dp).padding(horizontal = 8.dp)
-            )
+    val padding = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
+    Box {
+        OutlinedButton(onClick = { filter = ""; expanded = true }) { SingleLineText(label) }
+        DropdownMenu(expanded, onDismissRequest = { expanded = false }) {
+            OutlinedTextField(filter, { filter = it }, padding, singleLine = true, placeholder = { Text("Filter") })
             for (item in items) {
                 val text = itemText(item)
-                if (!text.contains(filter.trim(), ignoreCase = true)) continue
-                Row(
-                    verticalAlignment = Alignment.CenterVertically,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .clickable { expanded = false; onItemSelected(item) }
-                        .padding(horizontal = 8.dp, vertical = 4.dp)
-                ) {
-                    itemContent(item, text)
+                if (text.contains(filter.trim(), ignoreCase = true)) {
+                    Row(
+                        Modifier.fillMaxWidth().clickable { expanded = false; onItemSelected(item) }.then(padding),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) { itemContent(item, text) }
                 }
             }
         }

@@ -6,18 +6,13 @@ import kotlinx.serialization.Serializable
  * What a fit exported as EFT text includes besides the ship and its modules.
  */
 @Serializable
-data class EftExportOptions(
+class EftExportOptions(
     val includeCharges: Boolean,
     val includeDrones: Boolean,
     val includeImplants: Boolean,
     val includeBoosters: Boolean,
 ) {
     companion object {
-        val includeAll = EftExportOptions(
-            includeCharges = true,
-            includeDrones = true,
-            includeImplants = true,
-            includeBoosters = true
-        )
+        val includeAll = EftExportOptions(true, true, true, true)
     }
 }

@@ -9,21 +9,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * The program's content in its theme: material colors of the scheme, the base colors, and a surface
- * in the base background and content colors.
+ * The content in the scheme's material colors and base colors, on a surface of the base colors.
  */
 @Composable
 fun IxlavikTheme.Content(isDarkScheme: Boolean, content: @Composable () -> Unit) {
-    val base = if (isDarkScheme) colors.darkBase() else colors.lightBase()
-    val materialColors = (if (isDarkScheme) darkColors() else lightColors()).copy(
-        background = base.background,
-        surface = base.background,
-        onBackground = base.content,
-        onSurface = base.content,
-        error = base.errorContent
-    )
-    MaterialTheme(colors = materialColors) {
+    MaterialTheme(if (isDarkScheme) darkColors() else lightColors()) {
         ProvideBaseColors(isDarkScheme) {
+            val base = colors.base()
             Surface(Modifier.fillMaxSize(), color = base.background, contentColor = base.content, content = content)
         }
     }

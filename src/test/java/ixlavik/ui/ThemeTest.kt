@@ -1,9 +1,11 @@
 package ixlavik.ui
 
+import androidx.compose.foundation.Image
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.test.junit4.v2.createComposeRule
-import ixlavik.ui.widgets.PercentageViewColors
+import ixlavik.sharedapp.generated.resources._collectCommonMainDrawable0Resources
+import org.jetbrains.compose.resources.painterResource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -16,24 +18,40 @@ class ThemeTest {
 
     @Test
     fun lightAndDarkSchemes() {
-        val cpu = mutableMapOf<Boolean, PercentageViewColors>()
-        val invalid = mutableMapOf<Boolean, Color>()
+        val colors = IxlavikTheme.colors
+        val cpuFilled = mutableMapOf<Boolean, Color>()
         rule.setContent {
             for (dark in listOf(false, true)) {
-                IxlavikTheme.Content(isDarkScheme = dark) {
-                    cpu[dark] = IxlavikTheme.colors.cpuIndicatorColors()
-                    invalid[dark] = IxlavikTheme.colors.invalidContent(false)
-                    assertEquals(Color.Unspecified, IxlavikTheme.colors.invalidContent(true))
+                IxlavikTheme.Content(dark) {
+                    val base = if (dark) colors.darkBase() else colors.lightBase()
+                    val cpu = colors.cpuIndicatorColors()
+                    assertEquals(base.errorContent, colors.invalidContent(false))
+                    assertEquals(Color.Unspecified, colors.invalidContent(true))
+                    assertEquals(base.content, cpu.content)
+                    cpuFilled[dark] = cpu.filled
                 }
             }
         }
         rule.waitForIdle()
-        assertTrue(IxlavikTheme.colors.lightBase().isLight() && !IxlavikTheme.colors.darkBase().isLight())
-        assertEquals(Color(170, 70, 180), cpu[true]!!.filled)
-        assertTrue(cpu[false]!!.filled.luminance() > cpu[true]!!.filled.luminance())
-        assertEquals(IxlavikTheme.colors.lightBase().content, cpu[false]!!.content)
-        assertEquals(IxlavikTheme.colors.lightBase().errorContent, invalid[false])
-        assertEquals(IxlavikTheme.colors.darkBase().errorContent, invalid[true])
-        assertNotEquals(invalid[false], invalid[true])
+        assertTrue(colors.lightBase().isLight() && !colors.darkBase().isLight())
+        assertNotEquals(colors.lightBase().errorContent, colors.darkBase().errorContent)
+        assertEquals(Color(170, 70, 180), cpuFilled[true])
+        assertTrue(cpuFilled[false]!!.luminance() > cpuFilled[true]!!.luminance())
+    }
+
+    @Test
+    fun everyDrawableLoads() {
+        val drawables = buildMap { _collectCommonMainDrawable0Resources(this) }
+        assertEquals(59, drawables.size)
+        val loaded = mutableSetOf<String>()
+        rule.setContent {
+            for ((name, drawable) in drawables) {
+                val painter = painterResource(drawable)
+                if (painter.intrinsicSize.width > 0f) loaded += name
+                Image(painter, name)
+            }
+        }
+        rule.waitForIdle()
+        assertEquals(drawables.keys, loaded)
     }
 }

@@ -3,108 +3,46 @@
 package ixlavik.ui.fiteditor
 
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.TooltipArea
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.focusable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
-import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.OutlinedTextField
-import androidx.compose.material.Surface
-import androidx.compose.material.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
+import androidx.compose.foundation.*
+import androidx.compose.foundation.layout.*
+import androidx.compose.material.*
+import androidx.compose.runtime.*
+import androidx.compose.ui.*
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.focus.*
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.onKeyEvent
-import androidx.compose.ui.input.key.onPreviewKeyEvent
-import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.*
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.style.*
+import androidx.compose.ui.unit.*
 import androidx.compose.ui.window.Dialog
 
-import compose.widgets.Cell
-import compose.widgets.Grid
-import compose.widgets.GridRow
+import compose.widgets.*
 import compose.widgets.GridScope
-import compose.widgets.HeaderRow
-import compose.widgets.ItemSelector
 
-import eve.data.DamageType
-import eve.data.EveItemType
-import eve.data.ImplantSet
-import eve.data.asDistance
-import eve.data.asNumber
-import eve.data.types.ImplantType
-import eve.data.types.ModuleSlotType
-import eve.data.types.TacticalModeType
+import eve.data.*
+import eve.data.types.*
 
 import ixlavik.IxlavikContext
 import ixlavik.fits.FitHandle
-import ixlavik.fitting.Fit
-import ixlavik.fitting.items.DroneGroup
-import ixlavik.fitting.items.FitItem
-import ixlavik.fitting.items.Module
+import ixlavik.fitting.*
+import ixlavik.fitting.items.*
 import ixlavik.prices.PriceInfo
 import ixlavik.sharedapp.generated.resources.*
-import ixlavik.ui.ActionsMenuButton
-import ixlavik.ui.IxlavikTheme
-import ixlavik.ui.base
-import ixlavik.ui.cpuIndicatorColors
-import ixlavik.ui.fiteditor.effects.ItemEffects
-import ixlavik.ui.fiteditor.effects.displayedSubsystemFitResources
-import ixlavik.ui.fiteditor.effects.rememberDisplayedBoosterEffects
-import ixlavik.ui.fiteditor.effects.rememberDisplayedEnvironmentEffects
-import ixlavik.ui.fiteditor.effects.rememberDisplayedImplantEffects
-import ixlavik.ui.fiteditor.effects.rememberDisplayedTacticalModeEffects
-import ixlavik.ui.powerIndicatorColors
-import ixlavik.ui.resistanceIndicatorColors
-import ixlavik.ui.widgets.PercentageView
-import ixlavik.ui.widgets.PercentageViewColors
-import ixlavik.ui.widgets.TextCell
-
-import kotlin.math.roundToInt
+import ixlavik.ui.*
+import ixlavik.ui.fiteditor.effects.*
+import ixlavik.ui.widgets.*
 
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
 private val singletons = `ComposableSingletons$FitEditor_desktopKt`
 
-/**
- * The selection of the editor's table and what the editor does to the selected item.
- */
+/** The table's selection and what the editor does to the selected item. */
 private class FitEditorState(val fit: Fit) {
     var selected: FitItem? by mutableStateOf(null)
     var infoItem: FitItem? by mutableStateOf(null)
+    val tableFocus = FocusRequester()
 
     fun remove(item: FitItem) {
         fit.remove(item)
@@ -115,60 +53,58 @@ private class FitEditorState(val fit: Fit) {
         group.size = maxOf(1, group.size + delta)
     }
 
-    /**
-     * The shortcuts that [fitEditorKeyShortcuts] names.
-     */
     fun onKey(event: KeyEvent): Boolean {
-        val item = selected ?: return false
-        if (event.type != KeyEventType.KeyDown) return false
+        val item = selected
+        if (item == null || event.type != KeyEventType.KeyDown) return false
         when {
-            event.key == Key.Delete || event.key == Key.Backspace -> remove(item)
-            item is DroneGroup && event.key in listOf(Key.Plus, Key.Equals, Key.NumPadAdd) -> changeSize(item, 1)
-            item is DroneGroup && event.key in listOf(Key.Minus, Key.NumPadSubtract) -> changeSize(item, -1)
+            event.key == Key.Delete -> remove(item)
+            item is DroneGroup && (event.key == Key.Plus || event.key == Key.Equals) -> changeSize(item, 1)
+            item is DroneGroup && event.key == Key.Minus -> changeSize(item, -1)
             else -> return false
         }
         return true
     }
 }
 
-/**
- * The editor of one fit: its name and actions, its resources and resistances, selectors that add
- * items, and the table of its items.
- */
+/** The editor of one fit: title, resource bars, selectors, and the scrolling table of its items. */
 @Composable
 fun FitEditor(fitHandle: FitHandle, modifier: Modifier = Modifier) {
     val state = remember(fitHandle) { FitEditorState(IxlavikContext.fits.fitOf(fitHandle)) }
-    val tableFocus = remember { FocusRequester() }
-    val spacing = IxlavikTheme.spacing
-    Column(modifier, verticalArrangement = Arrangement.spacedBy(spacing.small)) {
+    val iconWidth = IxlavikTheme.sizes.eveTypeIconSmall + IxlavikTheme.spacing.small
+    Column(modifier, verticalArrangement = Arrangement.spacedBy(IxlavikTheme.spacing.small)) {
         FitTitle(fitHandle)
         ResourceBars(state.fit)
         Selectors(state)
-        val iconWidth = IxlavikTheme.sizes.eveTypeIconSmall + spacing.small
         Grid(
             columnWidths = listOf(iconWidth, iconWidth, 260.dp, 64.dp, 64.dp, 96.dp, Dp.Unspecified, 110.dp),
             modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())
-                .onKeyEvent(state::onKey).focusRequester(tableFocus).focusable()
+                .onKeyEvent(state::onKey).focusRequester(state.tableFocus).focusable()
         ) {
             HeaderRow(content = singletons.`lambda$-715149623`)
-            ItemRows(state) {
-                state.selected = it
-                tableFocus.requestFocus()
-            }
+            ItemRows(state)
         }
     }
     state.infoItem?.let { ItemInfoDialog(it) { state.infoItem = null } }
 }
 
-/**
- * The fit's name (or the field renaming it), the shortcuts label and the "Fit Actions" button.
- */
+/** The fit's name (or, until Enter, the field renaming it), the shortcuts label and the Fit Actions button. */
 @Composable
 private fun FitTitle(fitHandle: FitHandle) {
     var renaming by remember(fitHandle) { mutableStateOf(false) }
     Row(verticalAlignment = Alignment.CenterVertically) {
-        if (renaming) RenameField(fitHandle) { renaming = false }
-        else Text(fitHandle.name, style = IxlavikTheme.textStyles.mediumHeading)
+        if (renaming) {
+            val focus = remember { FocusRequester() }
+            OutlinedTextField(
+                fitHandle.name,
+                { fitHandle.name = it },
+                Modifier.focusRequester(focus).onPreviewKeyEvent {
+                    if (it.key == Key.Enter) renaming = false
+                    it.key == Key.Enter
+                },
+                singleLine = true
+            )
+            LaunchedEffect(Unit) { focus.requestFocus() }
+        } else Text(fitHandle.name, style = IxlavikTheme.textStyles.mediumHeading)
         Spacer(Modifier.weight(1f))
         TooltipArea(tooltip = singletons.`lambda$-1809155470`) {
             Text("Shortcuts", style = IxlavikTheme.textStyles.caption)
@@ -184,52 +120,26 @@ private fun FitTitle(fitHandle: FitHandle) {
     }
 }
 
-/**
- * Enter renames the fit, Escape cancels.
- */
-@Composable
-private fun RenameField(fitHandle: FitHandle, onDone: () -> Unit) {
-    var text by remember { mutableStateOf(fitHandle.name) }
-    val focus = remember { FocusRequester() }
-    OutlinedTextField(
-        value = text,
-        onValueChange = { text = it },
-        singleLine = true,
-        label = { Text("Fit name (Enter saves, Escape cancels)") },
-        modifier = Modifier.focusRequester(focus).onPreviewKeyEvent {
-            when {
-                it.type != KeyEventType.KeyDown -> false
-                it.key == Key.Enter -> {
-                    if (text.isNotBlank()) fitHandle.name = text.trim()
-                    onDone()
-                    true
-                }
-                it.key == Key.Escape -> true.also { onDone() }
-                else -> false
-            }
-        }
-    )
-    LaunchedEffect(Unit) { focus.requestFocus() }
+/** Icons in the order of their enum's entries. */
+private val slotIcons = with(Res.drawable) { listOf(slot_high, slot_medium, slot_low, slot_rig) }
+private val stateIcons = with(Res.drawable) { listOf(item_offline, item_online, item_active, item_overloaded) }
+private val tacticalModeIcons = with(Res.drawable) {
+    listOf(tactical_mode_defense, tactical_mode_propulsion, tactical_mode_sharpshooter)
 }
+private val damageTypeIcons = with(Res.drawable) { listOf(dmg_em, dmg_thermal, dmg_kinetic, dmg_explosive) }
 
-private val damageTypeIcons = mapOf(
-    DamageType.EM to Res.drawable.dmg_em,
-    DamageType.THERMAL to Res.drawable.dmg_thermal,
-    DamageType.KINETIC to Res.drawable.dmg_kinetic,
-    DamageType.EXPLOSIVE to Res.drawable.dmg_explosive,
-)
-
-/**
- * The CPU and power used by the online modules, and the ship's resistances.
- */
+/** The CPU and power used by the online modules, and the ship's resistances. */
 @Composable
 private fun ResourceBars(fit: Fit) {
+    val ship = fit.ship
     val online = fit.modules.all.filter { it.online }
     val spacing = Arrangement.spacedBy(IxlavikTheme.spacing.small)
+    val colors = IxlavikTheme.colors
+    val cpu = online.sumOf { it.cpuNeed?.doubleValue ?: 0.0 }
+    val power = online.sumOf { it.powerNeed?.doubleValue ?: 0.0 }
     Row(horizontalArrangement = spacing) {
-        val colors = IxlavikTheme.colors
-        UsageBar("CPU", online.sumOf { it.cpuNeed?.doubleValue ?: 0.0 }, fit.ship.cpuOutput.doubleValue, colors.cpuIndicatorColors())
-        UsageBar("Power", online.sumOf { it.powerNeed?.doubleValue ?: 0.0 }, fit.ship.powerOutput.doubleValue, colors.powerIndicatorColors())
+        UsageBar("CPU", cpu, ship.cpuOutput, colors.cpuIndicatorColors())
+        UsageBar("Power", power, ship.powerOutput, colors.powerIndicatorColors())
     }
     val attributes = fit.eveData.attributes
     for ((layer, resonances) in listOf(
@@ -240,196 +150,125 @@ private fun ResourceBars(fit: Fit) {
         Row(horizontalArrangement = spacing, verticalAlignment = Alignment.CenterVertically) {
             Text(layer, Modifier.width(84.dp))
             for (damageType in DamageType.entries) {
-                val resistance = 1 - (fit.ship.propertyOrNull(resonances.getValue(damageType))?.doubleValue ?: 1.0)
-                PercentageView(
-                    value = resistance.toFloat().coerceIn(0f, 1f),
-                    text = "${(resistance * 100).roundToInt()}%",
-                    colors = IxlavikTheme.colors.resistanceIndicatorColors(damageType),
-                    modifier = Modifier.weight(1f),
-                    icon = damageTypeIcons.getValue(damageType)
-                )
+                val resistance = 1 - (ship.propertyOrNull(resonances.getValue(damageType))?.doubleValue ?: 1.0)
+                val text = asPercentage(resistance * 100, 0, false)
+                Bar(resistance, text, colors.resistanceIndicatorColors(damageType), damageTypeIcons[damageType.ordinal])
             }
         }
     }
 }
 
 @Composable
-private fun RowScope.UsageBar(
-    name: String,
-    used: Double,
-    output: Double,
-    colors: PercentageViewColors
-) {
-    PercentageView(
-        value = if (output > 0) (used / output).toFloat().coerceIn(0f, 1f) else 1f,
-        text = "$name ${asNumber(used)} / ${asNumber(output)}",
-        colors = colors,
-        modifier = Modifier.weight(1f)
-    )
+private fun RowScope.UsageBar(name: String, used: Double, output: AttributeProperty<*>, colors: PercentageViewColors) {
+    val total = output.doubleValue
+    Bar(used / total, "$name ${asNumber(used)} / ${asNumber(total)}", colors)
 }
 
-private fun Module.State.displayName() = name.lowercase().replaceFirstChar { it.uppercase() }
+/** A bar filled to [fraction] (kept within 0..1), sharing the row's width with its neighbours. */
+@Composable
+private fun RowScope.Bar(fraction: Double, text: String, colors: PercentageViewColors, icon: DrawableResource? = null) {
+    PercentageView(fraction.toFloat().coerceIn(0f, 1f), text, colors, Modifier.weight(1f), icon)
+}
 
-/**
- * The selectors that add items to the fit, the selected module's charge and state selectors, and
- * the selected item's menu.
- */
+/** The selectors that add items, the selected module's charge and state selectors, and the selected item's menu. */
 @Composable
 private fun Selectors(state: FitEditorState) {
     val fit = state.fit
     val data = IxlavikContext.eveData
-    val itemContent = singletons.`lambda$1334342860`
     FlowRow(horizontalArrangement = Arrangement.spacedBy(IxlavikTheme.spacing.small)) {
-        ItemSelector("Add Module", data.moduleTypes, { it.name }, itemContent, { fit.modules.add(it) })
+        TypeSelector("Add Module", data.moduleTypes) { fit.modules.add(it) }
         val selected = state.selected
         if (selected is Module) {
-            val charges = data.chargesFor(selected.type)
-            if (charges.isNotEmpty()) {
-                ItemSelector("Load Charge", charges, { it.name }, singletons.`lambda$1363330928`, { selected.setCharge(it) })
+            TypeSelector("Load Charge", data.chargesFor(selected.type), singletons.`lambda$1363330928`) {
+                selected.setCharge(it)
             }
             ItemSelector(
-                "State: ${selected.state.displayName()}",
+                "State: ${selected.state.name.lowercase()}",
                 Module.State.entries,
-                { it.displayName() },
+                { it.name.lowercase() },
                 singletons.`lambda$-1869972288`,
                 { selected.state = it }
             )
         }
-        ItemSelector("Add Drone", data.droneTypes, { it.name }, itemContent, { type ->
-            fit.drones.firstOrNull { it.type == type }?.let { state.changeSize(it, 1) } ?: fit.addDroneGroup(type, 1)
-        })
-        val implantItems: List<Any> = data.implantSets + data.implantTypes
+        TypeSelector("Add Drone", data.droneTypes) { fit.addDroneGroup(it, 1) }
         ItemSelector(
             "Add Implant",
-            implantItems,
+            data.implantSets + data.implantTypes,
             { if (it is ImplantSet) it.name else (it as EveItemType).name },
             ComposableSingletons_Implants_desktop.implantSelectorRow,
-            {
-                when (it) {
-                    is ImplantSet -> it.implantTypes.forEach(fit::setImplant)
-                    is ImplantType -> fit.setImplant(it)
-                }
-            }
+            { if (it is ImplantSet) it.implantTypes.forEach(fit::setImplant) else fit.setImplant(it as ImplantType) }
         )
-        ItemSelector("Add Booster", data.boosterTypes, { it.name }, itemContent, { fit.setBooster(it) })
-        val modes = data.tacticalModesOf(fit.ship.type)
-        if (modes.isNotEmpty()) {
-            ItemSelector("Tactical Mode", modes, { it.name }, itemContent, { fit.setTacticalMode(it) })
-        }
-        val subsystems = data.subsystemsOf(fit.ship.type)
-        if (subsystems.isNotEmpty()) {
-            ItemSelector(
-                "Subsystem", subsystems, { it.name }, ComposableSingletons_Subsystems_desktop.subsystemSelectorRow,
-                { fit.setSubsystem(it) }
-            )
-        }
-        ItemSelector("Add Environment", data.environmentTypes, { it.name }, itemContent, { fit.addEnvironment(it) })
-        if (selected != null) ItemActions(state, selected)
-    }
-}
-
-@Composable
-private fun ItemActions(state: FitEditorState, item: FitItem) {
-    ActionsMenuButton("Item Actions") {
-        Action("Remove", singletons.`lambda$-1727800848`) { state.remove(item) }
-        if (item is DroneGroup) {
-            Action("Add One Drone", singletons.`lambda$-779979557`) { state.changeSize(item, 1) }
-            Action("Remove One Drone", singletons.`lambda$72207269`) { state.changeSize(item, -1) }
-        }
-        Action("Show Info", singletons.`lambda$1298311696`) { state.infoItem = item }
-    }
-}
-
-private val slotIcons = mapOf(
-    ModuleSlotType.HIGH to Res.drawable.slot_high,
-    ModuleSlotType.MEDIUM to Res.drawable.slot_medium,
-    ModuleSlotType.LOW to Res.drawable.slot_low,
-    ModuleSlotType.RIG to Res.drawable.slot_rig,
-)
-
-private val stateIcons = mapOf(
-    Module.State.OFFLINE to Res.drawable.item_offline,
-    Module.State.ONLINE to Res.drawable.item_online,
-    Module.State.ACTIVE to Res.drawable.item_active,
-    Module.State.OVERLOADED to Res.drawable.item_overloaded,
-)
-
-private val tacticalModeIcons = mapOf(
-    TacticalModeType.Kind.DEFENSE to Res.drawable.tactical_mode_defense,
-    TacticalModeType.Kind.PROPULSION to Res.drawable.tactical_mode_propulsion,
-    TacticalModeType.Kind.SHARPSHOOTER to Res.drawable.tactical_mode_sharpshooter,
-)
-
-/**
- * A row per item of the fit, and the empty implant slots up to one past the highest fitted one.
- */
-@Composable
-private fun GridScope.ItemRows(state: FitEditorState, onSelect: (FitItem) -> Unit) {
-    val fit = state.fit
-    val prices = IxlavikContext.eveItemPrices
-    val row = RowSelection(state.selected, onSelect)
-    fit.tacticalMode?.let { mode ->
-        key(mode) { ItemRow(mode, row, tacticalModeIcons[mode.type.kind], rememberDisplayedTacticalModeEffects(mode)) }
-    }
-    for (subsystem in fit.subsystems) {
-        key(subsystem) { ItemRow(subsystem, row, null, displayedSubsystemFitResources(subsystem.type)) }
-    }
-    for (slotType in ModuleSlotType.entries) {
-        for (module in fit.modules.inSlot(slotType)) key(module) {
-            ItemRow(module, row, slotIcons[slotType], null, subName = module.charge?.type?.name) {
-                Image(
-                    painterResource(stateIcons.getValue(module.state)),
-                    module.state.displayName(),
-                    Modifier.size(IxlavikTheme.sizes.eveTypeIconSmall).clickable {
-                        module.state = Module.State.entries[(module.state.ordinal + 1) % Module.State.entries.size]
-                    }
-                )
+        TypeSelector("Add Booster", data.boosterTypes) { fit.setBooster(it) }
+        TypeSelector("Tactical Mode", data.tacticalModesOf(fit.ship.type)) { fit.setTacticalMode(it) }
+        val subsystemRow = ComposableSingletons_Subsystems_desktop.subsystemSelectorRow
+        TypeSelector("Subsystem", data.subsystemsOf(fit.ship.type), subsystemRow) { fit.setSubsystem(it) }
+        TypeSelector("Add Environment", data.environmentTypes) { fit.addEnvironment(it) }
+        if (selected != null) {
+            ActionsMenuButton("Item Actions") {
+                Action("Remove", singletons.`lambda$-1727800848`) { state.remove(selected) }
+                if (selected is DroneGroup) {
+                    Action("Add One Drone", singletons.`lambda$-779979557`) { state.changeSize(selected, 1) }
+                    Action("Remove One Drone", singletons.`lambda$72207269`) { state.changeSize(selected, -1) }
+                }
+                Action("Show Info", singletons.`lambda$1298311696`) { state.infoItem = selected }
             }
         }
     }
-    for (group in fit.drones) key(group) {
-        val price = prices?.priceInfoOf(items = List(group.size) { group.type })
-        ItemRow(group, row, Res.drawable.slot_drone, null, name = "${group.type.name} x${group.size}", price = price)
-    }
-    val implants = fit.implants
-    for (slot in 1..minOf(10, (implants.maxOfOrNull { it.type.slot } ?: 0) + 1)) {
-        val implant = implants.firstOrNull { it.type.slot == slot }
-        if (implant == null) GridRow(content = ComposableSingletons_Implants_desktop.emptyImplantSlotRow)
-        else key(implant) {
-            ItemRow(implant, row, null, rememberDisplayedImplantEffects(implant), subName = slotName(implant.type))
-        }
-    }
-    for (booster in fit.boosters) key(booster) { ItemRow(booster, row, null, rememberDisplayedBoosterEffects(booster)) }
-    for (environment in fit.environments) key(environment) {
-        ItemRow(environment, row, null, rememberDisplayedEnvironmentEffects(environment))
-    }
 }
 
-private class RowSelection(val selected: FitItem?, val onSelect: (FitItem) -> Unit)
+/** A selector of item types by name; absent when there are none. */
+@Composable
+private fun <T : EveItemType> TypeSelector(
+    label: String,
+    types: List<T>,
+    itemContent: @Composable RowScope.(T, String) -> Unit = singletons.`lambda$1334342860`,
+    onSelected: (T) -> Unit
+) {
+    if (types.isNotEmpty()) ItemSelector(label, types, { it.name }, itemContent, onSelected)
+}
 
-/**
- * One item's row: icon, state icon, name (and a second line), power, CPU, range, effect and price.
- */
+/** A row per item of the fit, and the empty implant slots. */
+@Composable
+private fun GridScope.ItemRows(state: FitEditorState) {
+    val fit = state.fit
+    fit.tacticalMode?.let {
+        ItemRow(state, it, rememberDisplayedTacticalModeEffects(it), tacticalModeIcons[it.type.kind.ordinal])
+    }
+    for (subsystem in fit.subsystems) ItemRow(state, subsystem, displayedSubsystemFitResources(subsystem.type))
+    for (slotType in ModuleSlotType.entries) {
+        for (module in fit.modules.inSlot(slotType)) {
+            val icon = slotIcons[slotType.ordinal]
+            ItemRow(state, module, null, icon, stateIcons[module.state.ordinal], module.charge?.type?.name)
+        }
+    }
+    for (group in fit.drones) ItemRow(state, group, null, Res.drawable.slot_drone)
+    for (slot in 1..10) {
+        val implant = fit.implants.firstOrNull { it.type.slot == slot }
+        if (implant == null) GridRow(content = ComposableSingletons_Implants_desktop.emptyImplantSlotRow)
+        else ItemRow(state, implant, rememberDisplayedImplantEffects(implant), subName = slotName(implant.type))
+    }
+    for (booster in fit.boosters) ItemRow(state, booster, rememberDisplayedBoosterEffects(booster))
+    for (environment in fit.environments) ItemRow(state, environment, rememberDisplayedEnvironmentEffects(environment))
+}
+
+/** One item's row; a drone group's name shows its size, and its price is that of all its drones. */
 @Composable
 private fun GridScope.ItemRow(
+    state: FitEditorState,
     item: FitItem,
-    selection: RowSelection,
-    icon: DrawableResource?,
     effects: ItemEffects?,
-    name: String = item.type.name,
+    icon: DrawableResource? = null,
+    stateIcon: DrawableResource? = null,
     subName: String? = null,
-    price: PriceInfo? = IxlavikContext.eveItemPrices?.priceInfoOf(eveItemType = item.type),
-    stateIcon: @Composable () -> Unit = {},
 ) {
-    val background = if (item == selection.selected) IxlavikTheme.colors.base().selection else Color.Transparent
-    GridRow(Modifier.background(background).clickable { selection.onSelect(item) }) {
-        Cell(0) {
-            if (icon == null) DefaultSuggestedEveItemTypeIcon(item.type)
-            else Image(painterResource(icon), null, Modifier.size(IxlavikTheme.sizes.eveTypeIconSmall))
-        }
-        Cell(1) { stateIcon() }
+    val droneCount = (item as? DroneGroup)?.size
+    val background = if (item == state.selected) IxlavikTheme.colors.base().selection else Color.Transparent
+    GridRow(Modifier.background(background).clickable { state.selected = item; state.tableFocus.requestFocus() }) {
+        Cell(0) { if (icon == null) DefaultSuggestedEveItemTypeIcon(item.type) else DrawableIcon(icon) }
+        Cell(1) { stateIcon?.let { DrawableIcon(it) } }
         Cell(2) {
             Column {
+                val name = if (droneCount == null) item.type.name else "${item.type.name} x$droneCount"
                 Text(name, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 if (subName != null) Text(subName, maxLines = 1, style = IxlavikTheme.textStyles.caption)
             }
@@ -438,28 +277,27 @@ private fun GridScope.ItemRow(
         TextCell(4, item.cpuNeed?.let { asNumber(it.doubleValue) } ?: "")
         TextCell(5, item.optimalRange?.let { asDistance(it.doubleValue) } ?: "")
         Cell(6) { if (effects != null) EffectText(effects) }
-        AnimatedVisibility(IxlavikContext.settings.prices.showInFitEditor && IxlavikContext.eveItemPrices != null) {
-            Cell(7) { Price(price, TextAlign.End, Modifier.fillMaxWidth()) }
+        AnimatedVisibility(IxlavikContext.settings.prices.showInFitEditor) {
+            Cell(7) {
+                val price = IxlavikContext.eveItemPrices?.priceInfoOf(items = List(droneCount ?: 1) { item.type })
+                Price(price, TextAlign.End, Modifier.fillMaxWidth())
+            }
         }
     }
 }
 
-/**
- * The condensed description; the full list of effects on hover.
- */
+@Composable
+private fun DrawableIcon(resource: DrawableResource) {
+    Image(painterResource(resource), null, Modifier.size(IxlavikTheme.sizes.eveTypeIconSmall))
+}
+
+/** The condensed description; the full list of effects on hover. */
 @Composable
 private fun EffectText(effects: ItemEffects) {
     TooltipArea(
         tooltip = {
-            TooltipSurface {
-                for (effect in effects.effects) {
-                    Row {
-                        Text(effect.value, fontWeight = FontWeight.Bold, modifier = Modifier.padding(end = IxlavikTheme.spacing.small))
-                        Text(effect.description)
-                    }
-                }
-                effects.effectsFootnote?.let { Text(it, style = IxlavikTheme.textStyles.caption) }
-                effects.warningText?.let { Text(it, color = IxlavikTheme.colors.base().errorContent) }
+            PopupSurface {
+                for (effect in effects.effects) BoldLabelledLine(effect.value, effect.description)
             }
         }
     ) {
@@ -467,29 +305,106 @@ private fun EffectText(effects: ItemEffects) {
     }
 }
 
-/**
- * The item's properties: attribute, base value and value in the fit.
- */
+/** The tooltip naming the table's keyboard shortcuts, those that [FitEditorState.onKey] handles. */
+@Composable
+fun FitEditorKeyShortcutsTooltip() {
+    PopupSurface {
+        BoldLabelledLine("Delete", "Remove the selected item")
+        BoldLabelledLine("+ / -", "Add / remove a drone of the selected drone group")
+    }
+}
+
+/** The item's properties: attribute name, base value and value in the fit. */
 @Composable
 private fun ItemInfoDialog(item: FitItem, onDismiss: () -> Unit) {
     Dialog(onDismissRequest = onDismiss) {
-        Surface(elevation = 8.dp) {
-            Column(Modifier.padding(IxlavikTheme.spacing.medium).heightIn(max = 520.dp).verticalScroll(rememberScrollState())) {
-                Text(item.type.name, style = IxlavikTheme.textStyles.mediumHeading)
-                InfoLine("Attribute", "Base", "Value", FontWeight.Bold)
-                for (property in item.allProperties.sortedBy { it.attribute.name }) {
-                    InfoLine(property.attribute.name, asNumber(property.baseValue), asNumber(property.doubleValue))
-                }
+        PopupSurface(Modifier.verticalScroll(rememberScrollState())) {
+            Text(item.type.name, style = IxlavikTheme.textStyles.mediumHeading)
+            for (property in item.allProperties.sortedBy { it.attribute.name }) {
+                val values = "${asNumber(property.baseValue)} → ${asNumber(property.doubleValue)}"
+                BoldLabelledLine(property.attribute.name, values)
             }
         }
     }
 }
 
 @Composable
-private fun InfoLine(attribute: String, baseValue: String, value: String, weight: FontWeight? = null) {
-    Row {
-        Text(attribute, Modifier.width(240.dp), fontWeight = weight)
-        Text(baseValue, Modifier.width(100.dp), fontWeight = weight, textAlign = TextAlign.End)
-        Text(value, Modifier.width(100.dp), fontWeight = weight, textAlign = TextAlign.End)
+private fun PopupSurface(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
+    Surface(elevation = 4.dp) {
+        Column(modifier.padding(IxlavikTheme.spacing.small), content = content)
     }
+}
+
+@Composable
+private fun BoldLabelledLine(label: String, text: String) {
+    Row {
+        Text(label, Modifier.padding(end = IxlavikTheme.spacing.small), fontWeight = FontWeight.Bold)
+        Text(text)
+    }
+}
+
+@Composable
+fun DefaultSuggestedEveItemTypeContent(rowScope: RowScope, itemType: EveItemType, text: String) = with(rowScope) {
+    DefaultSuggestedEveItemTypeIcon(itemType)
+    Text(text, Modifier.weight(1f), maxLines = 1)
+}
+
+/** The icon of an item type: its first letter on a box in its category's colour. */
+@Composable
+fun DefaultSuggestedEveItemTypeIcon(eveItemType: EveItemType) {
+    DefaultSuggestedIconContainer {
+        LetterBox(eveItemType.name.take(1), eveItemType.group.category, Modifier.fillMaxSize())
+    }
+}
+
+/** Gives an icon of a suggested item its size and spacing. */
+@Composable
+fun DefaultSuggestedIconContainer(icon: @Composable () -> Unit) {
+    Box(Modifier.padding(end = IxlavikTheme.spacing.small).size(IxlavikTheme.sizes.eveTypeIconSmall)) {
+        icon()
+    }
+}
+
+@Composable
+fun ImplantSetIcon(modifier: Modifier) {
+    LetterBox("S", Category.IMPLANT, modifier)
+}
+
+@Composable
+private fun LetterBox(letter: String, category: Category, modifier: Modifier) {
+    val color = Color.hsv(category.ordinal * 360f / Category.entries.size, 0.55f, 0.7f)
+    Box(modifier.background(color), contentAlignment = Alignment.Center) {
+        Text(letter, color = Color.White, fontSize = 10.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+/** An empty slot's row: its icon and its dimmed description. */
+@Composable
+fun GridScope.GridRowScope.EmptyRowContent(iconDescription: String) {
+    Cell(0) { Image(painterResource(Res.drawable.slot_default_empty), iconDescription) }
+    EmptyCell(1)
+    Cell(2) { Text(iconDescription, Modifier.alpha(ContentAlpha.disabled), style = IxlavikTheme.textStyles.caption) }
+}
+
+@Composable
+fun SuggestedImplantText(implantType: ImplantType, modifier: Modifier) {
+    Text(implantType.name, modifier, maxLines = 1)
+}
+
+@Composable
+fun SuggestedImplantSetText(implantSet: ImplantSet, modifier: Modifier) {
+    Text("${implantSet.name} (set of ${implantSet.implantTypes.size})", modifier, maxLines = 1)
+}
+
+fun slotName(implantType: ImplantType) = "Slot ${implantType.slot}"
+
+/** The price in ISK; empty when unknown. */
+@Composable
+fun Price(price: PriceInfo?, align: TextAlign, modifier: Modifier) {
+    Text(price?.let { asIsk(it.price) } ?: "", modifier, textAlign = align, maxLines = 1)
+}
+
+@Composable
+fun ItemPrice(eveItemType: EveItemType, align: TextAlign, modifier: Modifier) {
+    Price(IxlavikContext.eveItemPrices?.priceInfoOf(eveItemType = eveItemType), align, modifier)
 }

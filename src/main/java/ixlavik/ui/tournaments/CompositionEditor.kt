@@ -1,29 +1,17 @@
 package ixlavik.ui.tournaments
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.IconButton
-import androidx.compose.material.OutlinedTextField
-import androidx.compose.material.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.material.*
+import androidx.compose.runtime.*
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import compose.utils.HSpacer
-import compose.utils.VSpacer
-import compose.widgets.Cell
 import compose.widgets.Grid
-import compose.widgets.HeaderRow
 import ixlavik.IxlavikContext
 import ixlavik.tournaments.Composition
 import ixlavik.tournaments.Tournaments
@@ -34,64 +22,33 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.painterResource
 
 /**
- * Edits a composition: its name, ship slots (with their costs under the active tournament's rules),
- * and notes, beside its utility summary.
+ * Edits a composition's ship slots (costed by the active tournament) and notes, beside its utility summary.
  */
 @Composable
 fun CompositionEditor(composition: Composition, modifier: Modifier = Modifier) {
     val tournament = Tournaments.active
     val selectionModel = remember(composition) { CompositionShipsSelectionModel() }
     val slotActions = remember(selectionModel) { ShipSlotActions(selectionModel) }
-    val shipsCost = remember(composition, tournament) {
-        derivedStateOf<List<Int?>?> {
-            composition.ships.map { ship -> ship?.let { tournament.shipCost(it.shipType)?.times(it.amountOrOne) } }
-        }
-    }
-    val shipsIllegalityReason = remember(composition, tournament) {
-        derivedStateOf { composition.ships.map { ship -> ship?.let { tournament.illegalityReason(it.shipType) } } }
-    }
-    val totalCost by remember(composition, shipsCost) {
-        derivedStateOf {
-            val costs = shipsCost.value.orEmpty()
-            composition.ships.indices.sumOf { if (composition.ships[it]?.active == true) costs[it] ?: 0 else 0 }
-        }
-    }
+    val ships = composition.ships
+    val shipsCost = rememberUpdatedState(ships.map { ship -> ship?.let { tournament.shipCost(it.shipType)?.times(it.amountOrOne) } })
+    val shipsIllegalityReason = rememberUpdatedState(ships.map { ship -> ship?.let { tournament.illegalityReason(it.shipType) } })
     val coroutineScope = rememberCoroutineScope()
 
     Row(modifier) {
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Image(painterResource(tournament.logo), contentDescription = null, modifier = Modifier.size(48.dp))
-                HSpacer(IxlavikTheme.spacing.small)
+                Image(painterResource(tournament.logo), null, Modifier.size(48.dp))
                 Text(tournament.name, style = IxlavikTheme.textStyles.mediumHeading)
-            }
-            VSpacer(IxlavikTheme.spacing.small)
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                OutlinedTextField(
-                    value = composition.name,
-                    onValueChange = { composition.name = it },
-                    singleLine = true,
-                    textStyle = IxlavikTheme.textStyles.mediumHeading,
-                    modifier = Modifier.width(360.dp),
-                )
+                HSpacer(IxlavikTheme.spacing.large)
+                Text(composition.name, style = IxlavikTheme.textStyles.mediumHeading)
                 IconButton(
-                    onClick = {
-                        coroutineScope.launch {
-                            val text = compositionText(composition)
-                            Toolkit.getDefaultToolkit().systemClipboard.setContents(StringSelection(text), null)
-                        }
-                    },
+                    onClick = { coroutineScope.launch { copyToClipboard(composition) } },
                     content = ComposableSingletonsCompositionEditor.copyIconLambda
                 )
             }
-            VSpacer(IxlavikTheme.spacing.small)
-            Grid(shipSlotColumnWidths) {
-                HeaderRow {
-                    listOf("Ship", "Fit", "Amount", "Active", "Cost", "Utilities", "").forEachIndexed { index, title ->
-                        Cell(index) { Text(title, style = IxlavikTheme.textStyles.caption) }
-                    }
-                }
-                composition.ships.forEachIndexed { index, ship ->
+            // Ship, fit, amount, active, cost, utilities, illegality reason
+            Grid(listOf(140.dp, 160.dp, 60.dp, 48.dp, 40.dp, 150.dp, Dp.Unspecified)) {
+                ships.forEachIndexed { index, ship ->
                     CompositionShipSlotContent(
                         this, ship, composition, index, selectionModel, slotActions, shipsCost, shipsIllegalityReason
                     ).invoke()
@@ -100,18 +57,18 @@ fun CompositionEditor(composition: Composition, modifier: Modifier = Modifier) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 val selectedIndex = selectionModel.selectedIndex
                 IconButton(
-                    onClick = { slotActions.addSlot(composition, (selectedIndex ?: (composition.ships.size - 1)) + 1) },
+                    onClick = { slotActions.addSlot(composition, (selectedIndex ?: ships.lastIndex) + 1) },
                     content = ComposableSingletonsCompositionEditor.addIconLambda
                 )
                 IconButton(
-                    onClick = { slotActions.removeSlot(composition, selectedIndex!!) },
+                    onClick = { selectedIndex?.let { slotActions.removeSlot(composition, it) } },
                     enabled = selectedIndex != null,
                     content = ComposableSingletonsCompositionEditor.removeIconLambda
                 )
                 HSpacer(IxlavikTheme.spacing.medium)
+                val totalCost = ships.zip(shipsCost.value).sumOf { (ship, cost) -> if (ship?.active == true) cost ?: 0 else 0 }
                 Text("Total cost: $totalCost")
             }
-            VSpacer(IxlavikTheme.spacing.small)
             OutlinedTextField(
                 value = composition.notes,
                 onValueChange = { composition.notes = it },
@@ -125,25 +82,16 @@ fun CompositionEditor(composition: Composition, modifier: Modifier = Modifier) {
 }
 
 /**
- * The composition as plain text: its name, a line per active ship ("2x Jackdaw - Fit name"), then the
- * utility summary lines.
+ * Copies the composition's name, a line per active ship ("2x Jackdaw - Fit name") and its utility summary.
  */
-private suspend fun compositionText(composition: Composition): String {
-    val text = buildString {
-        appendLine(composition.name)
-        for (ship in composition.ships) {
-            if (ship == null || !ship.active) continue
-            ship.amount?.let { append("${it}x ") }
-            append(ship.shipType.name)
-            ship.fitId?.let { IxlavikContext.fits.handleById(it) }?.let { append(" - ${it.name}") }
-            appendLine()
-        }
-        val summaryLines = utilitiesSummaryLines(composition)
-        if (summaryLines.isNotEmpty()) appendLine()
-        for (line in summaryLines) {
-            appendLine("${line.count}x ${line.name}: ${line.summary}")
-        }
+private suspend fun copyToClipboard(composition: Composition) = buildString {
+    appendLine(composition.name)
+    for (ship in composition.ships.filterNotNull().filter { it.active }) {
+        ship.amount?.let { append("${it}x ") }
+        append(ship.shipType.name)
+        ship.fitId?.let { IxlavikContext.fits.handleById(it) }?.let { append(" - ${it.name}") }
+        appendLine()
     }
-    // The summary keeps its parts together with non-breaking spaces and hyphens; plain text needs none.
-    return text.replace('\u00A0', ' ').replace('\u2011', '-')
-}
+    appendLine()
+    utilitiesSummaryLines(composition).forEach { appendLine("${it.count}x ${it.name}: ${it.summary}") }
+}.let { Toolkit.getDefaultToolkit().systemClipboard.setContents(StringSelection(it), null) }

@@ -1,9 +1,6 @@
 package ixlavik.ui.tournaments
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import ixlavik.IxlavikContext
 import ixlavik.fitting.Fit
 import ixlavik.tournaments.Composition
@@ -22,20 +19,12 @@ class UtilityCounts {
 data class UtilitySummaryLine(val count: Int, val name: String, val summary: String)
 
 /**
- * The fit of each active ship of the composition that has one; recomputed when the composition's
- * ships, their fit ids or active flags (or the fits) change.
+ * The fit of each active ship of the composition that has one.
  */
 @Composable
 fun activeFitsByShip(composition: Composition): Map<Composition.Ship, Fit> {
-    val fitsByShip by remember(composition) {
-        derivedStateOf {
-            val fits = IxlavikContext.fits
-            composition.ships.mapNotNull { ship ->
-                if (ship == null || !ship.active) return@mapNotNull null
-                val handle = ship.fitId?.let { fits.handleById(it) } ?: return@mapNotNull null
-                ship to fits.fitOf(handle)
-            }.toMap()
-        }
-    }
-    return fitsByShip
+    val fits = IxlavikContext.fits
+    return composition.ships.filterNotNull().filter { it.active }.mapNotNull { ship ->
+        ship.fitId?.let { fits.handleById(it) }?.let { ship to fits.fitOf(it) }
+    }.toMap()
 }

@@ -2,7 +2,6 @@ package ixlavik.ui.widgets
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -19,13 +18,10 @@ import ixlavik.ui.percentageViewShadow
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
-/**
- * The colors of a [PercentageView]: its text, and its filled and unfilled parts.
- */
 class PercentageViewColors(val content: Color, val filled: Color, val unfilled: Color)
 
 /**
- * A bar filled to [value] (0..1) with [text], and optionally an [icon], drawn over it.
+ * A bar filled to [value] (0..1) with [text] centred over it and the [icon], if any, at its start.
  */
 @Composable
 fun PercentageView(
@@ -35,19 +31,20 @@ fun PercentageView(
     modifier: Modifier = Modifier,
     icon: DrawableResource? = null
 ) {
-    val fraction = value.coerceIn(0f, 1f)
     Box(
-        contentAlignment = Alignment.Center,
-        modifier = modifier.height(20.dp).drawBehind {
+        modifier.height(20.dp).drawBehind {
             drawRect(colors.unfilled)
-            drawRect(colors.filled, size = Size(size.width * fraction, size.height))
-        }
+            drawRect(colors.filled, size = Size(size.width * value, size.height))
+        },
+        contentAlignment = Alignment.Center
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(horizontal = 4.dp)) {
-            if (icon != null) {
-                Image(painterResource(icon), null, modifier = Modifier.padding(end = 2.dp).size(14.dp))
-            }
-            SingleLineText(text, style = TextStyle(color = colors.content, shadow = percentageViewShadow()))
+        if (icon != null) {
+            Image(painterResource(icon), null, Modifier.align(Alignment.CenterStart).padding(start = 4.dp).size(14.dp))
         }
+        SingleLineText(
+            text,
+            Modifier.padding(horizontal = if (icon == null) 4.dp else 20.dp),
+            TextStyle(color = colors.content, shadow = percentageViewShadow())
+        )
     }
 }

@@ -1,7 +1,6 @@
 package ixlavik.ui.widgets
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import compose.SingleLineText
 import compose.widgets.Cell
 import compose.widgets.GridScope
@@ -10,8 +9,4 @@ import compose.widgets.GridScope
  * A grid cell of column [index] showing one line of [text].
  */
 @Composable
-fun GridScope.GridRowScope.TextCell(index: Int, text: String, modifier: Modifier = Modifier) {
-    Cell(index, modifier) {
-        SingleLineText(text)
-    }
-}
+fun GridScope.GridRowScope.TextCell(index: Int, text: String) = Cell(index) { SingleLineText(text) }

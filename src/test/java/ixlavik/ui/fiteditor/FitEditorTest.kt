@@ -6,7 +6,6 @@ import androidx.compose.ui.test.performClick
 import eve.data.EveData
 import ixlavik.IxlavikContext
 import ixlavik.IxlavikSettings
-import ixlavik.fits.FitHandle
 import ixlavik.fits.Fits
 import ixlavik.prices.EveItemPrices
 import ixlavik.ui.Content
@@ -22,29 +21,25 @@ class FitEditorTest {
     @get:Rule
     val rule = createComposeRule()
 
-    private val eveData = EveData.loadShipped()
-
-    private fun newFitInContext(): FitHandle {
-        IxlavikContext.eveData = eveData
+    private val eveData = EveData.loadShipped().also {
+        IxlavikContext.eveData = it
         IxlavikContext.settings = IxlavikSettings.load(createTempDirectory().resolve("settings.json").toFile())
-        IxlavikContext.fits = Fits(eveData, emptyList(), emptyList())
-        IxlavikContext.eveItemPrices = EveItemPrices(eveData.types.associate { it.name to 1_000_000.0 })
-        return IxlavikContext.fits.newFit("Test fit", eveData.shipTypes.first())
+        IxlavikContext.fits = Fits(it, emptyList(), emptyList())
+        IxlavikContext.eveItemPrices = EveItemPrices(it.types.associate { type -> type.name to 1_000_000.0 })
     }
+    private val handle = IxlavikContext.fits.newFit("Test fit", eveData.shipTypes.first())
+    private val fit = IxlavikContext.fits.fitOf(handle)
 
     @Test
     fun tableShowsHeaderBoosterEffectAndPriceColumn() {
-        val handle = newFitInContext()
-        val booster = IxlavikContext.fits.fitOf(handle).setBooster(eveData.boosterTypes.first())
+        val booster = fit.setBooster(eveData.boosterTypes.first())
         IxlavikContext.settings.prices.showInFitEditor = true
         var effectText: String? = null
         rule.setContent {
             effectText = rememberDisplayedBoosterEffects(booster)?.condensedDesc
-            IxlavikTheme.Content(isDarkScheme = false) { FitEditor(handle) }
+            IxlavikTheme.Content(false) { FitEditor(handle) }
         }
-        for (title in listOf("Power", "CPU", "Range", "Effect", "Price")) {
-            rule.onNodeWithText(title).assertExists()
-        }
+        for (title in listOf("Power", "CPU", "Range", "Effect", "Price")) rule.onNodeWithText(title).assertExists()
         assertTrue(effectText!!.isNotEmpty())
         rule.onNodeWithText(effectText!!).assertExists()
 
@@ -55,17 +50,11 @@ class FitEditorTest {
 
     @Test
     fun choosingAnImplantSetFitsItsImplants() {
-        val handle = newFitInContext()
         val implantSet = eveData.implantSets.first()
-        rule.setContent {
-            IxlavikTheme.Content(isDarkScheme = false) { FitEditor(handle) }
-        }
+        rule.setContent { IxlavikTheme.Content(false) { FitEditor(handle) } }
         rule.onNodeWithText("Add Implant").performClick()
         rule.onNodeWithText("${implantSet.name} (set of ${implantSet.implantTypes.size})").performClick()
         rule.waitForIdle()
-        assertEquals(
-            implantSet.implantTypes.sortedBy { it.slot },
-            IxlavikContext.fits.fitOf(handle).implants.map { it.type }
-        )
+        assertEquals(implantSet.implantTypes.sortedBy { it.slot }, fit.implants.map { it.type })
     }
 }

@@ -5,8 +5,5 @@ package ixlavik.sharedapp.generated.resources
  */
 object Res {
 
-    /**
-     * The packaged drawables.
-     */
     object drawable
 }

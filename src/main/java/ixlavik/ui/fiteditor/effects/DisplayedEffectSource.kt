@@ -10,8 +10,7 @@ import ixlavik.ui.widgets.ValueWithDescription
 import java.util.Locale
 
 /**
- * One line of an item's displayed effects: what [valueOrMissingText] says about the affecting item,
- * described by [description]. A null value leaves the line out.
+ * One line of an item's displayed effects; a null value leaves it out.
  */
 abstract class DisplayedEffectSource<in T>(val description: String) {
 
@@ -27,92 +26,72 @@ class Value(text: String) : ValueOrMissing(text)
 
 class Missing(text: String) : ValueOrMissing(text)
 
-fun valueOr(valueText: String?, missingText: String?): ValueOrMissing? =
-    valueText?.let(::Value) ?: missingText?.let(::Missing)
+fun valueOr(valueText: String?, missingText: String?): ValueOrMissing? = valueText?.let(::Value) ?: missingText?.let(::Missing)
 
 /**
  * The affecting [item] of [fit], with the effects it applies, per affected property.
  */
-open class AffectingItemInfo<out T : FitItem>(
-    val item: T,
-    val fit: Fit,
-    val appliedEffects: Map<AttributeProperty<*>, Collection<AppliedEffect>>,
-)
+open class AffectingItemInfo<out T : FitItem>(val item: T, val fit: Fit, val appliedEffects: Map<AttributeProperty<*>, Collection<AppliedEffect>>)
 
-/**
- * The item with what it applies to its own fit.
- */
 class SelfFitAffectingItemInfo<out T : FitItem>(item: T) : AffectingItemInfo<T>(item, item.fit, item.fit.appliedEffectsBy(item))
 
 /**
  * The item alone, for sources that read only its own attributes; [label] names what it is.
  */
-class NoAppliedEffectsSelfFitAffectingItemInfo<out T : FitItem>(val label: String, item: T) :
-    AffectingItemInfo<T>(item, item.fit, emptyMap())
+class NoAppliedEffectsSelfFitAffectingItemInfo<out T : FitItem>(val label: String, item: T) : AffectingItemInfo<T>(item, item.fit, emptyMap())
 
 enum class ShowEffectCount {
     /**
-     * The condensed description is the number of effects when there are several.
+     * The list form: no missing texts, and several effects condensed to their number.
      */
     IfMoreThanOne,
 }
 
 /**
- * The main source's condensed value (with its description) is the condensed description; it heads
- * the list, the others follow.
+ * The main source heads the list, and its condensed value is the condensed description.
  */
 fun <I : AffectingItemInfo<*>> I.withMergedMainSource(main: DisplayedEffectSource<I>, vararg others: DisplayedEffectSource<I>) =
-    itemEffects(main, null, null, others.toList())
+    itemEffects(main, null, null, others)
 
-fun <I : AffectingItemInfo<*>> I.withoutMainSource(vararg sources: DisplayedEffectSource<I>) =
-    itemEffects(null, null, null, sources.toList())
+fun <I : AffectingItemInfo<*>> I.withoutMainSource(vararg sources: DisplayedEffectSource<I>) = itemEffects(null, null, null, sources)
 
 fun <I : AffectingItemInfo<*>> I.withoutMainSource(absentText: String?, vararg sources: DisplayedEffectSource<I>) =
-    itemEffects(null, absentText, null, sources.toList())
+    itemEffects(null, absentText, null, sources)
 
-fun <I : AffectingItemInfo<*>> I.withoutMainSource(
-    absentText: String?,
-    showEffectCount: ShowEffectCount,
-    vararg sources: DisplayedEffectSource<I>
-) = itemEffects(null, absentText, showEffectCount, sources.toList())
+fun <I : AffectingItemInfo<*>> I.withoutMainSource(absentText: String?, showEffectCount: ShowEffectCount, vararg sources: DisplayedEffectSource<I>) =
+    itemEffects(null, absentText, showEffectCount, sources)
 
 /**
- * Lists the sources with a value. When none of them applies an effect (values of the item's own
- * attributes aside), the missing texts are listed too, and [absentText] is the condensed description.
+ * Lists the sources with a value; when none applies an effect (the item's own attributes aside), the
+ * missing texts too, and [absentText] is the condensed description.
  */
-internal fun <I : AffectingItemInfo<*>> I.itemEffects(
+private fun <I : AffectingItemInfo<*>> I.itemEffects(
     main: DisplayedEffectSource<I>?,
     absentText: String?,
     showEffectCount: ShowEffectCount?,
-    others: List<DisplayedEffectSource<I>>
+    others: Array<out DisplayedEffectSource<I>>
 ): ItemEffects {
     val results = (listOfNotNull(main) + others).mapNotNull { source ->
-        source.valueOrMissingText(fit, this, false)?.let { source to it }
+        source.valueOrMissingText(fit, this, false)?.takeIf { showEffectCount == null || it is Value }?.let { source to it }
     }
     val values = results.filter { it.second is Value }
     val applied = values.filter { it.first !is ItemAttributeEffectSource }
-    fun condensed(source: DisplayedEffectSource<I>) =
-        "${source.valueOrMissingText(fit, this, true)?.text} ${source.description}"
-    val mainResult = results.firstOrNull { it.first == main }?.second
+    fun condensed(source: DisplayedEffectSource<I>) = source.valueOrMissingText(fit, this, true)
+        ?.let { if (it is Value) "${it.text} ${source.description}" else it.text } ?: ""
     val condensedDesc = when {
-        main != null -> if (mainResult is Value) condensed(main) else mainResult?.text ?: ""
-        applied.isEmpty() -> absentText ?: results.filter { it.second is Missing }.singleOrNull()?.second?.text
-            ?: values.joinToString { condensed(it.first) }
-        showEffectCount == ShowEffectCount.IfMoreThanOne && applied.size > 1 -> "${applied.size} effects"
-        else -> applied.joinToString { condensed(it.first) }
+        main != null -> condensed(main)
+        applied.isEmpty() && absentText != null -> absentText
+        showEffectCount != null && applied.size > 1 -> "${applied.size} effects"
+        else -> applied.ifEmpty { values }.joinToString { condensed(it.first) }
     }
     val shown = if (applied.isEmpty()) results else values
     return ItemEffects(condensedDesc, shown.map { (source, value) -> ValueWithDescription(value.text, source.description) })
 }
 
-/**
- * The operation all the effects share; null when they differ (or there are none).
- */
 fun Collection<AppliedEffect>.operation(): Operation? = map { it.operation }.distinct().singleOrNull()
 
 /**
- * The combined magnitude of effects of one operation: ADD sums, MULTIPLY multiplies (as the percent
- * change when [multiplyAsPercent]), ADD_PERCENT compounds to a percent. Null when operations differ.
+ * ADD effects summed, MULTIPLY ones multiplied (to a percent when [multiplyAsPercent]), ADD_PERCENT ones compounded.
  */
 fun Collection<AppliedEffect>.cumulativeMagnitude(multiplyAsPercent: Boolean): Double? = when (operation()) {
     null -> null
@@ -135,41 +114,31 @@ internal fun signedText(value: Double, decimals: Int, unit: String = ""): String
 fun Double.fractionText(isCondensed: Boolean): String = signedText(this * 100, if (isCondensed) 1 else 2, "%")
 
 /**
- * Shows what the affecting item applies to the property that [getter] picks among the affected ones
- * (or [absentMessage] when it picks none), as [text] makes of the effects.
+ * The effects on the property [getter] picks: ADD ones by [addText], others as a percentage; times [sign]
+ * (-1 shows a lower resonance as more resistance).
  */
 internal class AppliedEffectSource(
     description: String,
     private val absentMessage: String?,
     private val getter: (Fit, Collection<AttributeProperty<*>>) -> AttributeProperty<*>?,
-    private val text: (Collection<AppliedEffect>, isCondensed: Boolean) -> String?,
+    private val addText: (Double) -> String = { signedText(it, 1) },
+    private val sign: Double = 1.0,
 ) : GenericDisplayedEffectSource(description) {
 
-    override fun valueOrMissingText(
-        fit: Fit,
-        appliedEffects: Map<AttributeProperty<*>, Collection<AppliedEffect>>,
-        isCondensedDesc: Boolean
-    ): ValueOrMissing? {
-        val property = getter(fit, appliedEffects.keys) ?: return absentMessage?.let(::Missing)
-        return valueOr(text(appliedEffects[property].orEmpty(), isCondensedDesc), null)
+    override fun valueOrMissingText(fit: Fit, appliedEffects: Map<AttributeProperty<*>, Collection<AppliedEffect>>, isCondensedDesc: Boolean): ValueOrMissing? {
+        val effects = appliedEffects[getter(fit, appliedEffects.keys) ?: return absentMessage?.let(::Missing)].orEmpty()
+        val magnitude = (effects.cumulativeMagnitude(true) ?: return null) * sign
+        return Value(if (effects.operation() == Operation.ADD) addText(magnitude) else (magnitude / 100).fractionText(isCondensedDesc))
     }
 
     companion object {
 
-        /**
-         * ADD effects show as their sum, in the property's unit, by [valueToText] (given true for "with
-         * sign"); ADD_PERCENT and MULTIPLY effects as the signed percentage they change the property by.
-         */
         fun fromOptionalProperty(
             getter: (Fit, Collection<AttributeProperty<*>>) -> AttributeProperty<*>?,
             description: String,
             valueToText: (Double, Boolean) -> String,
             absentMessage: String?
-        ) = AppliedEffectSource(description, absentMessage, getter) { effects, isCondensed ->
-            val magnitude = effects.cumulativeMagnitude(true)
-            if (effects.operation() == Operation.ADD) magnitude?.let { valueToText(it, true) }
-            else magnitude?.let { (it / 100).fractionText(isCondensed) }
-        }
+        ) = AppliedEffectSource(description, absentMessage, getter, { valueToText(it, true) })
     }
 }
 

@@ -6,34 +6,21 @@ import androidx.compose.runtime.remember
 import ixlavik.fitting.items.Environment
 
 /**
- * The environment's effect attributes with their values, recomputed when the fit changes; null when
- * it has none.
+ * The environment's "<what>Multiplier" attributes as changes of "<what>" (1.3 -> "+30%"), in the list
+ * form, recomputed when the fit changes; null when it has none.
  */
 @Composable
-fun rememberDisplayedEnvironmentEffects(environment: Environment): ItemEffects? {
-    return remember(environment) {
-        derivedStateOf { displayedEnvironmentEffects(environment) }
-    }.value
-}
-
-/**
- * An attribute named "<what>Multiplier" is a factor (1.5 -> "+50%"), one named "<what>Bonus" a
- * percent (-25 -> "-25%"); each shows as a change of "<what>".
- */
-private fun displayedEnvironmentEffects(environment: Environment): ItemEffects? {
-    val sources = environment.allProperties.mapNotNull { property ->
-        val name = property.attribute.name
-        val formatValue: (Double, Boolean) -> String = when {
-            name.endsWith("Multiplier") -> { value, isCondensed -> (value - 1).fractionText(isCondensed) }
-            name.endsWith("Bonus") -> { value, isCondensed -> (value / 100).fractionText(isCondensed) }
-            else -> return@mapNotNull null
+fun rememberDisplayedEnvironmentEffects(environment: Environment): ItemEffects? = remember(environment) {
+    derivedStateOf {
+        val sources = environment.allProperties.filter { it.attribute.name.endsWith("Multiplier") }.map { property ->
+            EnvironmentPropertyEffectSource({ property }, attributeWords(property.attribute.name.removeSuffix("Multiplier"))) { value, isCondensed ->
+                (value - 1).fractionText(isCondensed)
+            }
         }
-        val description = attributeWords(name.removeSuffix("Multiplier").removeSuffix("Bonus"))
-        EnvironmentPropertyEffectSource({ it.property(property.attribute) }, description, formatValue)
+        if (sources.isEmpty()) null
+        else SelfFitAffectingItemInfo(environment).withoutMainSource(null, ShowEffectCount.IfMoreThanOne, *sources.toTypedArray())
     }
-    if (sources.isEmpty()) return null
-    return SelfFitAffectingItemInfo(environment).withoutMainSource(null, ShowEffectCount.IfMoreThanOne, *sources.toTypedArray())
-}
+}.value
 
 /**
  * The words of a camel-case attribute name: "armorHP" -> "armor HP".

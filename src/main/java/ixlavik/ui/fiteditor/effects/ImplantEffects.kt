@@ -6,99 +6,39 @@ import androidx.compose.runtime.remember
 import ixlavik.fitting.items.Implant
 
 /**
- * The effects of the implant on its fit, recomputed when the fit changes.
+ * The effects of the implant on its fit, in the list form, recomputed when the fit changes.
  */
 @Composable
-fun rememberDisplayedImplantEffects(implant: Implant): ItemEffects? {
-    return remember(implant) {
-        derivedStateOf { displayedImplantEffects(implant) }
-    }.value
-}
+fun rememberDisplayedImplantEffects(implant: Implant): ItemEffects? = remember(implant) {
+    derivedStateOf { SelfFitAffectingItemInfo(implant).withoutMainSource(null, ShowEffectCount.IfMoreThanOne, *implantEffectSources) }
+}.value
 
 /**
- * Every implant source, then the common ones that no implant source already covers; the condensed
- * description counts the effects when there are several.
+ * Every implant source, then the common ones that no implant source covers.
  */
-private fun displayedImplantEffects(implant: Implant): ItemEffects? = SelfFitAffectingItemInfo(implant)
-    .withoutMainSource(
-        null,
-        ShowEffectCount.IfMoreThanOne,
-        ImplantEffectSources.PROPULSION_JAMMING_CAPACITOR_NEED,
-        ImplantEffectSources.SENSOR_LINKING_CAPACITOR_NEED,
-        ImplantEffectSources.TARGET_PAINTING_CAPACITOR_NEED,
-        ImplantEffectSources.WEAPON_DISRUPTION_CAPACITOR_NEED,
-        ImplantEffectSources.ENERGY_GRID_UPGRADES_CPU_NEED,
-        ImplantEffectSources.SMARTBOMB_DURATION,
-        ImplantEffectSources.SMALL_PROJECTILE_WEAPONS_DAMAGE,
-        ImplantEffectSources.SMALL_ENERGY_WEAPONS_DAMAGE,
-        ImplantEffectSources.SMALL_HYBRID_WEAPONS_DAMAGE,
-        ImplantEffectSources.MEDIUM_PROJECTILE_WEAPONS_DAMAGE,
-        ImplantEffectSources.MEDIUM_ENERGY_WEAPONS_DAMAGE,
-        ImplantEffectSources.MEDIUM_HYBRID_WEAPONS_DAMAGE,
-        ImplantEffectSources.LARGE_PROJECTILE_WEAPONS_DAMAGE,
-        ImplantEffectSources.LARGE_ENERGY_WEAPONS_DAMAGE,
-        ImplantEffectSources.LARGE_HYBRID_WEAPONS_DAMAGE,
-        ImplantEffectSources.XL_TORPEDO_DAMAGE,
-        ImplantEffectSources.CRUISE_MISSILE_DAMAGE,
-        ImplantEffectSources.TORPEDO_DAMAGE,
-        ImplantEffectSources.HEAVY_ASSAULT_MISSILE_DAMAGE,
-        ImplantEffectSources.HEAVY_MISSILE_DAMAGE,
-        ImplantEffectSources.LIGHT_MISSILE_DAMAGE,
-        ImplantEffectSources.ROCKET_DAMAGE,
-        ImplantEffectSources.DEFENDER_MISSILE_VELOCITY,
-        ImplantEffectSources.AUTO_TARGETING_MISSILES_EXPLOSION_RADIUS,
-        ImplantEffectSources.PROPMOD_SPEED_FACTOR_BONUS,
-        ImplantEffectSources.AFTERBURNER_DURATION,
-        ImplantEffectSources.AFTERBURNER_CAPACITOR_NEED,
-        ImplantEffectSources.SALVAGER_CYCLE_DURATION,
-        ImplantEffectSources.DATA_AND_RELIC_ANALYZER_CYCLE_DURATION,
-        ImplantEffectSources.DATA_AND_RELIC_ANALYZER_VIRUS_COHERENCE,
-        ImplantEffectSources.SHIELD_EMISSION_CAPACITOR_NEED,
-        ImplantEffectSources.MINDLINK_SHIELD_BONUS,
-        ImplantEffectSources.MINDLINK_ARMOR_BONUS,
-        ImplantEffectSources.MINDLINK_SKIRMISH_BONUS,
-        ImplantEffectSources.MINDLINK_INFORMATION_BONUS,
-        ImplantEffectSources.RIG_DRAWBACK,
+private val implantEffectSources = with(ImplantEffectSources) {
+    arrayOf(
+        PROPULSION_JAMMING_CAPACITOR_NEED, SENSOR_LINKING_CAPACITOR_NEED, TARGET_PAINTING_CAPACITOR_NEED, WEAPON_DISRUPTION_CAPACITOR_NEED,
+        ENERGY_GRID_UPGRADES_CPU_NEED, SMARTBOMB_DURATION,
+        SMALL_PROJECTILE_WEAPONS_DAMAGE, SMALL_ENERGY_WEAPONS_DAMAGE, SMALL_HYBRID_WEAPONS_DAMAGE,
+        MEDIUM_PROJECTILE_WEAPONS_DAMAGE, MEDIUM_ENERGY_WEAPONS_DAMAGE, MEDIUM_HYBRID_WEAPONS_DAMAGE,
+        LARGE_PROJECTILE_WEAPONS_DAMAGE, LARGE_ENERGY_WEAPONS_DAMAGE, LARGE_HYBRID_WEAPONS_DAMAGE,
+        XL_TORPEDO_DAMAGE, CRUISE_MISSILE_DAMAGE, TORPEDO_DAMAGE, HEAVY_ASSAULT_MISSILE_DAMAGE, HEAVY_MISSILE_DAMAGE, LIGHT_MISSILE_DAMAGE, ROCKET_DAMAGE,
+        DEFENDER_MISSILE_VELOCITY, AUTO_TARGETING_MISSILES_EXPLOSION_RADIUS, PROPMOD_SPEED_FACTOR_BONUS, AFTERBURNER_DURATION, AFTERBURNER_CAPACITOR_NEED,
+        SALVAGER_CYCLE_DURATION, DATA_AND_RELIC_ANALYZER_CYCLE_DURATION, DATA_AND_RELIC_ANALYZER_VIRUS_COHERENCE, SHIELD_EMISSION_CAPACITOR_NEED,
+        MINDLINK_SHIELD_BONUS, MINDLINK_ARMOR_BONUS, MINDLINK_SKIRMISH_BONUS, MINDLINK_INFORMATION_BONUS, RIG_DRAWBACK,
         MissileFlightDistanceEffectSource(),
-        CommonEffectSources.SHIELD_HP,
-        CommonEffectSources.ARMOR_HP,
-        CommonEffectSources.CAPACITOR_CAPACITY,
-        CommonEffectSources.CAPACITOR_RECHARGE_TIME,
-        CommonEffectSources.SIGNATURE_RADIUS,
-        CommonEffectSources.MAX_VELOCITY,
-        CommonEffectSources.INERTIA_MODIFIER,
-        CommonEffectSources.SCAN_RESOLUTION,
-        CommonEffectSources.TARGETING_RANGE,
-        CommonEffectSources.WARP_SPEED,
-        CommonEffectSources.SENSOR_STRENGTH,
-        CommonEffectSources.MULTIPLE_SHIELD_RESISTANCES,
-        CommonEffectSources.MULTIPLE_ARMOR_RESISTANCES,
-        CommonEffectSources.MULTIPLE_STRUCTURE_RESISTANCES,
-        CommonEffectSources.SHIELD_BOOST_AMOUNT,
-        CommonEffectSources.ARMOR_REPAIR_AMOUNT,
-        CommonEffectSources.SHIELD_BOOSTER_DURATION,
-        CommonEffectSources.ARMOR_REPAIRER_DURATION,
-        CommonEffectSources.TURRET_OPTIMAL_RANGE,
-        CommonEffectSources.TURRET_FALLOFF,
-        CommonEffectSources.TURRET_TRACKING_SPEED,
-        CommonEffectSources.MISSILE_EXPLOSION_VELOCITY,
-        CommonEffectSources.HEAT_DAMAGE,
-        CommonEffectSources.DATA_ANALYSER_VIRUS_STRENGTH,
-        CommonEffectSources.MINING_AMOUNT,
-        CommonEffectSources.MINING_CRIT_CHANCE,
-        CommonEffectSources.MINING_RESIDUE_PROBABILITY,
-        CommonEffectSources.MAX_COMMAND_BURSTS_ACTIVE,
-        CommonEffectSources.MAX_COMMAND_BURSTS_ONLINE,
-        CommonEffectSources.DRONE_DAMAGE_MULTIPLIER,
-        CommonEffectSources.DRONE_SPEED,
-        CommonEffectSources.DRONE_OPTIMAL_RANGE,
-        CommonEffectSources.DRONE_FALLOFF_RANGE,
-        CommonEffectSources.DRONE_TRACKING_SPEED,
-        CommonEffectSources.DRONE_DURABILITY,
-        CommonEffectSources.DRONE_MINING_YIELD,
-        CommonEffectSources.DRONE_ICE_HARVESTING_DURATION,
-        CommonEffectSources.DRONE_WEB_FACTOR,
-        CommonEffectSources.SCAN_PROBE_STRENGTH_BONUS,
-        CommonEffectSources.SCAN_DEVIATION_EFFECT,
-        CommonEffectSources.SCAN_TIME_EFFECT,
     )
+} + with(CommonEffectSources) {
+    arrayOf(
+        SHIELD_HP, ARMOR_HP, CAPACITOR_CAPACITY, CAPACITOR_RECHARGE_TIME, SIGNATURE_RADIUS, MAX_VELOCITY, INERTIA_MODIFIER,
+        SCAN_RESOLUTION, TARGETING_RANGE, WARP_SPEED, SENSOR_STRENGTH,
+        MULTIPLE_SHIELD_RESISTANCES, MULTIPLE_ARMOR_RESISTANCES, MULTIPLE_STRUCTURE_RESISTANCES,
+        SHIELD_BOOST_AMOUNT, ARMOR_REPAIR_AMOUNT, SHIELD_BOOSTER_DURATION, ARMOR_REPAIRER_DURATION,
+        TURRET_OPTIMAL_RANGE, TURRET_FALLOFF, TURRET_TRACKING_SPEED, MISSILE_EXPLOSION_VELOCITY, HEAT_DAMAGE,
+        DATA_ANALYSER_VIRUS_STRENGTH, MINING_AMOUNT, MINING_CRIT_CHANCE, MINING_RESIDUE_PROBABILITY, MAX_COMMAND_BURSTS_ACTIVE, MAX_COMMAND_BURSTS_ONLINE,
+        DRONE_DAMAGE_MULTIPLIER, DRONE_SPEED, DRONE_OPTIMAL_RANGE, DRONE_FALLOFF_RANGE, DRONE_TRACKING_SPEED, DRONE_DURABILITY,
+        DRONE_MINING_YIELD, DRONE_ICE_HARVESTING_DURATION, DRONE_WEB_FACTOR,
+        SCAN_PROBE_STRENGTH_BONUS, SCAN_DEVIATION_EFFECT, SCAN_TIME_EFFECT,
+    )
+}
