@@ -35,6 +35,7 @@ import ixlavik.fits.FitHandle
 import ixlavik.fits.Fits
 import ixlavik.prices.EveItemPrices
 import ixlavik.tournaments.Composition
+import ixlavik.tournaments.Tournaments
 import ixlavik.ui.IxlavikTheme
 import ixlavik.ui.Content
 import ixlavik.ui.edgeMargins
@@ -72,7 +73,7 @@ fun main(args: Array<String>) {
                 snapshotFlow { IxlavikContext.fits.toJson() }
                     .distinctUntilChanged()
                     .drop(1)
-                    .collect { fitsFile.parentFile?.mkdirs(); fitsFile.writeText(it) }
+                    .collect { IxlavikContext.fits.save(fitsFile, it) }
             }
             SettingsMenuBar()
             val isDark = when (IxlavikContext.settings.colorThemeStyle) {
@@ -105,6 +106,13 @@ private fun FrameWindowScope.SettingsMenuBar() {
                 for (size in 2..6) {
                     RadioButtonItem("$size", settings.compositionMinUtilityIconGroup == size) {
                         settings.compositionMinUtilityIconGroup = size
+                    }
+                }
+            }
+            Menu("Tournament") {
+                for (tournament in Tournaments.all) {
+                    RadioButtonItem(tournament.name, Tournaments.active == tournament) {
+                        settings.activeTournamentId = tournament.id
                     }
                 }
             }

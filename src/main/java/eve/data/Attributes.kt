@@ -47,7 +47,6 @@ class Attributes {
     val hiSlots = Attribute("hiSlots")
     val medSlots = Attribute("medSlots")
     val lowSlots = Attribute("lowSlots")
-    val rigSlots = Attribute("rigSlots")
     val turretHardpoints = Attribute("turretSlotsLeft")
     val launcherHardpoints = Attribute("launcherSlotsLeft")
     val shieldCapacity = Attribute("shieldCapacity")

@@ -11,7 +11,6 @@ import eve.data.types.ShipType
 import eve.data.types.SkillType
 import eve.data.types.SubsystemType
 import eve.data.types.TacticalModeType
-import eve.data.types.TypeInfo
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
@@ -36,7 +35,6 @@ class EveData private constructor(
     val subsystemTypes = types.filterIsInstance<SubsystemType>()
     val tacticalModeTypes = types.filterIsInstance<TacticalModeType>()
     val environmentTypes = types.filterIsInstance<EnvironmentType>()
-    val skillTypes = types.filterIsInstance<SkillType>()
 
     val itemTypeIds = ItemTypeIds()
 

@@ -84,9 +84,9 @@ class Fits(private val eveData: EveData, storedFits: List<StoredFit>, storedComp
 
     fun toJson(): String = json.encodeToString(StoredFits.serializer(), toStored())
 
-    fun save(file: File) {
-        file.parentFile?.mkdirs()
-        file.writeText(toJson())
+    fun save(file: File, text: String = toJson()) {
+        file.absoluteFile.parentFile?.mkdirs()
+        file.writeText(text)
     }
 
     companion object {

@@ -18,7 +18,6 @@ object IxlavikTheme {
 
     class Spacing {
         val xxsmall = 2.dp
-        val xsmall = 4.dp
         val small = 6.dp
         val medium = 10.dp
         val large = 16.dp

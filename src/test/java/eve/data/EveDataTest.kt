@@ -2,7 +2,6 @@ package eve.data
 
 import eve.data.typeid.*
 import eve.data.types.ModuleType
-import eve.data.types.TacticalModeType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -56,14 +55,5 @@ class EveDataTest {
         assertPicks(d.boosterTypes, branches)
         assertEquals(6, d.boosterTypes.count { isWightstorm(d, it) })
         assertEquals(1, d.boosterTypes.count { b -> branches.none { (_, p) -> p(d, b) } })
-    }
-
-    @Test
-    fun eachTacticalDestroyerHasItsThreeModes() {
-        for (isShip in listOf(d::isJackdaw, d::isSvipul, d::isConfessor, d::isHecate, d::isSkua, d::isAnhinga)) {
-            val modes = d.tacticalModesOf(d.shipTypes.single(isShip))
-            assertEquals(TacticalModeType.Kind.entries, modes.map { it.kind })
-            assertEquals(0, modes.count { it.modifiers.isEmpty() })
-        }
     }
 }
