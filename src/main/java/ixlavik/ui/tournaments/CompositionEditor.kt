@@ -12,10 +12,12 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import compose.utils.HSpacer
 import compose.widgets.Grid
+import compose.widgets.HeaderRow
 import ixlavik.IxlavikContext
 import ixlavik.tournaments.Composition
 import ixlavik.tournaments.Tournaments
 import ixlavik.ui.IxlavikTheme
+import ixlavik.ui.widgets.TextCell
 import java.awt.Toolkit
 import java.awt.datatransfer.StringSelection
 import kotlinx.coroutines.launch
@@ -46,8 +48,8 @@ fun CompositionEditor(composition: Composition, modifier: Modifier = Modifier) {
                     content = ComposableSingletonsCompositionEditor.copyIconLambda
                 )
             }
-            // Ship, fit, amount, active, cost, utilities, illegality reason
-            Grid(listOf(140.dp, 160.dp, 60.dp, 48.dp, 40.dp, 150.dp, Dp.Unspecified)) {
+            Grid(listOf(140.dp, 160.dp, 72.dp, 60.dp, 40.dp, 150.dp, Dp.Unspecified)) {
+                HeaderRow { listOf("Ship", "Fit", "Amount", "Active", "Cost", "Utilities").forEachIndexed { index, title -> TextCell(index, title) } }
                 ships.forEachIndexed { index, ship ->
                     CompositionShipSlotContent(
                         this, ship, composition, index, selectionModel, slotActions, shipsCost, shipsIllegalityReason

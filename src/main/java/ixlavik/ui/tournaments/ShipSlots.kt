@@ -128,17 +128,18 @@ fun GridScope.EmptyShipSlotRow(
 }
 
 /**
- * The ship's amount; a text that is not a positive number clears it and is shown as invalid.
+ * The ship's amount (none when blank); a text that is not a positive number is shown as invalid and not applied.
  */
 @Composable
 private fun AmountField(ship: Composition.Ship) {
     var text by remember(ship) { mutableStateOf(ship.amount?.toString() ?: "") }
-    val valid = text.isBlank() || ship.amount != null
+    fun amountOf(text: String) = text.trim().toIntOrNull()?.takeIf { it > 0 }
+    val valid = text.isBlank() || amountOf(text) != null
     OutlinedTextField(
         value = text,
         onValueChange = {
             text = it
-            ship.amount = it.trim().toIntOrNull()?.takeIf { amount -> amount > 0 }
+            if (it.isBlank() || amountOf(it) != null) ship.amount = amountOf(it)
         },
         singleLine = true,
         textStyle = LocalTextStyle.current.copy(color = IxlavikTheme.colors.invalidContent(valid)),
