@@ -21,16 +21,19 @@ class GridScope(val columnWidths: List<Dp>) {
      */
     interface GridRowScope : RowScope {
         fun Modifier.cellWidth(index: Int): Modifier
+
+        /**
+         * A cell of column [index] that shows nothing.
+         */
+        @Composable
+        fun EmptyCell(index: Int) = Box(Modifier.cellWidth(index))
     }
 }
 
 /**
  * A grid header row's content; its titles sit over the cells of the same index.
  */
-interface HeaderRowScope : GridScope.GridRowScope {
-    @Composable
-    fun EmptyCell(index: Int) = Box(Modifier.cellWidth(index))
-}
+interface HeaderRowScope : GridScope.GridRowScope
 
 private class GridRowScopeImpl(private val columnWidths: List<Dp>, rowScope: RowScope) :
     HeaderRowScope, RowScope by rowScope {
@@ -65,9 +68,3 @@ fun GridScope.HeaderRow(modifier: Modifier = Modifier, content: @Composable Head
 fun GridScope.GridRowScope.Cell(index: Int, content: @Composable BoxScope.() -> Unit) {
     Box(Modifier.cellWidth(index), contentAlignment = Alignment.CenterStart, content = content)
 }
-
-/**
- * A cell of column [index] that shows nothing.
- */
-@Composable
-fun GridScope.GridRowScope.EmptyCell(index: Int) = Box(Modifier.cellWidth(index))

@@ -4,13 +4,13 @@ import eve.data.EveData
 import eve.data.EveItemType
 
 /*
- * Booster families, called as `isX(eveData, type)`: the four grades of a combat booster share the
+ * Booster families, called as `isX(eveData, type)` or `eveData.isX(type)`: the four grades of a combat booster share the
  * "<Family> Booster" suffix, the other families share a name prefix.
  */
 
-private fun combatBooster(family: String): (EveData, EveItemType) -> Boolean = { _, type -> type.name.endsWith(" $family Booster") }
+private fun combatBooster(family: String): EveData.(EveItemType) -> Boolean = { type -> type.name.endsWith(" $family Booster") }
 
-private fun nameStartsWith(prefix: String): (EveData, EveItemType) -> Boolean = { _, type -> type.name.startsWith(prefix) }
+private fun nameStartsWith(prefix: String): EveData.(EveItemType) -> Boolean = { type -> type.name.startsWith(prefix) }
 
 val isBluePill = combatBooster("Blue Pill")
 val isExile = combatBooster("Exile")
