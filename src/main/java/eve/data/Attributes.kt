@@ -9,7 +9,7 @@ data class Attribute(val name: String)
 /**
  * The attributes that the program reads by name.
  */
-class Attributes {
+object Attributes {
     val cpu = Attribute("cpu")
     val power = Attribute("power")
     val cpuOutput = Attribute("cpuOutput")

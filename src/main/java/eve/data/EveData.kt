@@ -22,7 +22,7 @@ class EveData private constructor(
     val types: List<EveItemType>,
     val implantSets: List<ImplantSet>,
 ) {
-    val attributes = Attributes()
+    val attributes = Attributes
 
     private val typesByName = types.associateBy { it.name }
 
@@ -115,14 +115,13 @@ class EveData private constructor(
                     requiredSkillIds = type.skills.map { idsByName[it] ?: error("Unknown skill '$it'") }.toSet(),
                     modifiers = type.mods,
                 )
-                val attributes = Attributes()
                 when (group.category) {
                     Category.SHIP -> ShipType(info)
                     Category.MODULE -> ModuleType(info, stored.groups.getValue(type.group).slot!!, type.charges)
                     Category.CHARGE -> ChargeType(info)
                     Category.DRONE -> DroneType(info)
-                    Category.IMPLANT -> ImplantType(info, info.attributeValues[attributes.implantSlot]!!.toInt())
-                    Category.BOOSTER -> BoosterType(info, info.attributeValues[attributes.boosterSlot]!!.toInt())
+                    Category.IMPLANT -> ImplantType(info, info.attributeValues[Attributes.implantSlot]!!.toInt())
+                    Category.BOOSTER -> BoosterType(info, info.attributeValues[Attributes.boosterSlot]!!.toInt())
                     Category.SUBSYSTEM -> SubsystemType(info, type.ship!!, SubsystemType.Kind.valueOf(type.kind!!))
                     Category.TACTICAL_MODE -> TacticalModeType(info, type.ship!!, TacticalModeType.Kind.valueOf(type.kind!!))
                     Category.ENVIRONMENT -> EnvironmentType(info)

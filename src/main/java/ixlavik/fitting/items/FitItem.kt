@@ -6,7 +6,7 @@ import eve.data.EveItemType
 import ixlavik.fitting.AttributeProperty
 import ixlavik.fitting.Fit
 
-internal val attributes = Attributes()
+internal val attributes = Attributes
 
 /**
  * An item of a fit, with one property per attribute of its type.

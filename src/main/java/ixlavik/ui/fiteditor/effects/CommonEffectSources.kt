@@ -19,7 +19,7 @@ import ixlavik.fitting.items.DroneGroup
 import ixlavik.fitting.items.FitItem
 import ixlavik.fitting.items.Module
 
-private val attrs = Attributes()
+private val attrs = Attributes
 
 /**
  * The effects on a ship property (by EVE name), or on that of the first fitted module, charge or drone

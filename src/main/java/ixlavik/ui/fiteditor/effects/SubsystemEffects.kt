@@ -16,7 +16,7 @@ private fun count(unit: String) = { amount: Double -> "${amount.toInt()} $unit" 
 /**
  * The fit resources a subsystem can add, in groups: the attribute, the text of an amount and the description.
  */
-private val fitResourceGroups = Attributes().run {
+private val fitResourceGroups = Attributes.run {
     listOf(
         listOf(Triple(hiSlots, signed("H"), "high slots"), Triple(medSlots, signed("M"), "medium slots"), Triple(lowSlots, signed("L"), "low slots")),
         listOf(Triple(turretHardpoints, count("turrets"), "turret hardpoints"), Triple(launcherHardpoints, count("launchers"), "launcher hardpoints")),
