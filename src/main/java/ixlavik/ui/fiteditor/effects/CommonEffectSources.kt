@@ -138,7 +138,14 @@ internal object CommonEffectSources {
     ) = fit.modules.all.filter { fit.eveData.moduleFilter(it.type) }.firstAffected(affectedProperties, getter)
 
     fun anyAffectedChargeProperty(fit: Fit, affectedProperties: Collection<AttributeProperty<*>>, getter: (Charge) -> AttributeProperty<*>?) =
-        fit.modules.all.mapNotNull { it.charge }.firstAffected(affectedProperties, getter)
+        anyAffectedChargeProperty(fit, affectedProperties, { true }, getter)
+
+    private fun anyAffectedChargeProperty(
+        fit: Fit,
+        affectedProperties: Collection<AttributeProperty<*>>,
+        chargeFilter: EveData.(ChargeType) -> Boolean,
+        getter: (Charge) -> AttributeProperty<*>?
+    ) = fit.modules.all.mapNotNull { it.charge }.filter { fit.eveData.chargeFilter(it.type) }.firstAffected(affectedProperties, getter)
 
     private fun <T> List<T>.firstAffected(affected: Collection<AttributeProperty<*>>, getter: (T) -> AttributeProperty<*>?) =
         firstNotNullOfOrNull { item -> getter(item)?.takeIf { it in affected } }
@@ -152,9 +159,7 @@ internal object CommonEffectSources {
         AppliedEffectSource(description, absentMessage, { fit, affected -> anyAffectedModuleProperty(fit, affected, filter, getter) })
 
     private fun charge(description: String, absentMessage: String?, filter: EveData.(ChargeType) -> Boolean = { true }, getter: (Charge) -> AttributeProperty<*>?) =
-        AppliedEffectSource(description, absentMessage, { fit, affected ->
-            fit.modules.all.mapNotNull { it.charge }.filter { fit.eveData.filter(it.type) }.firstAffected(affected, getter)
-        })
+        AppliedEffectSource(description, absentMessage, { fit, affected -> anyAffectedChargeProperty(fit, affected, filter, getter) })
 
     private fun drone(description: String, getter: (DroneGroup) -> AttributeProperty<*>?) =
         AppliedEffectSource(description, null, { fit, affected -> fit.drones.firstAffected(affected, getter) })
