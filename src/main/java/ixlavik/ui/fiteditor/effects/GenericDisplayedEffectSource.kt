@@ -13,9 +13,8 @@ abstract class GenericDisplayedEffectSource(
         affectingItemInfo: AffectingItemInfo<*>,
         isCondensedDesc: Boolean
     ): ValueOrMissing? {
-        // The fit is read from affectingItemInfo rather than from the fit argument.
         return valueOrMissingText(
-            affectingItemInfo.fit,
+            fit,
             affectingItemInfo.appliedEffects,
             isCondensedDesc
         )

@@ -106,11 +106,11 @@ internal object ImplantEffectSources {
 
     /**
      * Propulsion modules are picked by whether their speed factor bonus is affected, and the value
-     * is formatted as a speed.
+     * is formatted as a percentage.
      */
     val PROPMOD_SPEED_FACTOR_BONUS = AppliedEffectSource.fromOptionalProperty({ fit, affectedProperties ->
         CommonEffectSources.anyAffectedModuleProperty(fit, affectedProperties, Module::speedFactorBonus)
-    }, description = "propulsion module speed factor", valueToText = { value, withSign -> asSpeed(value, withSign = withSign) }, absentMessage = "No propulsion modules fitted")
+    }, description = "propulsion module speed factor", valueToText = { value, withSign -> asPercentageWithPrecisionAtMost(value, 1, withSign) }, absentMessage = "No propulsion modules fitted")
 
     /**
      * The duration source and the capacitor source below use the same afterburner-skill filter, so

@@ -1,9 +1,11 @@
 package ixlavik.ui.fiteditor.effects
 
 import androidx.compose.ui.test.junit4.v2.createComposeRule
+import eve.data.AttributeModifier.Operation
 import eve.data.EveData
 import eve.data.types.SubsystemType
 import ixlavik.IxlavikContext
+import ixlavik.fitting.AppliedEffect
 import ixlavik.fitting.Fit
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -28,7 +30,8 @@ class ItemEffectsTest {
         val modes = listOf("Jackdaw Defense Mode", "Hecate Propulsion Mode").map { fit(it.substringBefore(' ')).apply { setTacticalMode(eveData.type(it)) }.tacticalMode!! }
         val missileFit = fit("Kestrel", "Light Missile Launcher I").apply { modules.all[0].setCharge(eveData.type("Scourge Light Missile")) }
         val implants = listOf("Zainou 'Deadeye' Missile Projection MP-702", "Shield Command Mindlink", "Zainou 'Deadeye' Missile Bombardment MB-702")
-            .map { missileFit.setImplant(eveData.type(it)) } + shieldFit.setImplant(eveData.type("Inherent Implants 'Noble' Repair Proficiency RP-902"))
+            .map { missileFit.setImplant(eveData.type(it)) } + shieldFit.setImplant(eveData.type("Inherent Implants 'Noble' Repair Proficiency RP-902")) +
+            fit("Hawk", "Data Analyzer I").setImplant(eveData.type("Poteque 'Prospector' Hacking HC-905"))
         val environment = shieldFit.addEnvironment(eveData.type("Wolf Rayet Effect Beacon Class 1"))
         var displayed = listOf<ItemEffects?>()
         compose.setContent {
@@ -48,10 +51,15 @@ class ItemEffectsTest {
         assertEquals("+50% microwarpdrive speed boost" to 3, hecate.condensedDesc to hecate.effects.size)
 
         assertEquals("+2% armor repair amount", repair.condensedDesc)
+        assertEquals("+5 data/relic analyzer virus coherence", shown[10].condensedDesc)
         assertEquals(listOf("2 effects", "+2% defender missile velocity", "+2% missile flight distance"), velocity.texts())
-        // 1.02 velocity * 1.02 flight time
-        val flightDistance = MissileFlightDistanceEffectSource().valueOrMissingText(missileFit, AffectingItemInfo(missileFit.ship, missileFit, missileFit.appliedEffects), false)
+        // 1.02 velocity * 1.02 flight time, read on the shown fit when the affecting item is on another
+        val flightDistance = MissileFlightDistanceEffectSource().valueOrMissingText(missileFit, AffectingItemInfo(shieldFit.ship, shieldFit, missileFit.appliedEffects), false)
         assertEquals("+4.04%", flightDistance?.text)
+        val afterburner = fit("Hawk", "1MN Afterburner I").modules.all[0]
+        val speedFactor = afterburner.speedFactorBonus!!
+        val added = AffectingItemInfo(afterburner, afterburner.fit, mapOf(speedFactor to listOf(AppliedEffect(afterburner, speedFactor, Operation.ADD, 5.0))))
+        assertEquals("+5%", ImplantEffectSources.PROPMOD_SPEED_FACTOR_BONUS.valueOrMissingText(afterburner.fit, added, false)?.text)
         // Affects nothing fitted: no missing texts
         assertEquals(listOf(""), idle.texts())
         assertEquals(listOf("4 effects", "+30% armor HP"), shown.last().texts().take(2))
