@@ -36,7 +36,7 @@ import ixlavik.ui.widgets.*
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.painterResource
 
-private val singletons = `ComposableSingletons$FitEditor_desktopKt`
+private val singletons = ComposableSingletons_FitEditor_desktop
 
 /** The table's selection and what the editor does to the selected item. */
 private class FitEditorState(val fit: Fit) {

@@ -16,7 +16,7 @@ import ixlavik.ui.Icons
 import ixlavik.ui.widgets.TextCell
 
 // Composable lambdas of the fit editor that capture nothing, kept as shared singletons
-object `ComposableSingletons$FitEditor_desktopKt` {
+object ComposableSingletons_FitEditor_desktop {
     internal val `lambda$-1809155470`: @Composable () -> Unit = @Composable {
         FitEditorKeyShortcutsTooltip()
     }
