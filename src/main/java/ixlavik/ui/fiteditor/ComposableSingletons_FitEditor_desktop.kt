@@ -17,7 +17,7 @@ import ixlavik.ui.widgets.TextCell
 
 // Composable lambdas of the fit editor that capture nothing, kept as shared singletons
 object ComposableSingletons_FitEditor_desktop {
-    internal val `lambda$-1809155470`: @Composable () -> Unit = @Composable {
+    internal val keyShortcutsTooltip: @Composable () -> Unit = @Composable {
         FitEditorKeyShortcutsTooltip()
     }
 
@@ -25,45 +25,45 @@ object ComposableSingletons_FitEditor_desktop {
      * Puts the caller's menu entries inside a "Fit Actions" button, so the entries run with
      * ActionsMenuScope as their receiver.
      */
-    internal val `lambda$-1865206493`: @Composable (@Composable ActionsMenuScope.() -> Unit) -> Unit = @Composable { menuContent ->
+    internal val fitActionsButton: @Composable (@Composable ActionsMenuScope.() -> Unit) -> Unit = @Composable { menuContent ->
         ActionsMenuButton("Fit Actions") {
             menuContent()
         }
     }
 
-    internal val `lambda$1298311696`: @Composable () -> Unit = @Composable {
+    internal val eveItemInfoIcon: @Composable () -> Unit = @Composable {
         Icons.EveItemInfo()
     }
 
-    internal val `lambda$-1071827129`: @Composable () -> Unit = @Composable {
+    internal val copyIcon: @Composable () -> Unit = @Composable {
         Icons.Copy()
     }
 
-    internal val `lambda$418741576`: @Composable () -> Unit = @Composable {
+    internal val copyWithOptionsIcon: @Composable () -> Unit = @Composable {
         Icons.CopyWithOptions()
     }
 
-    internal val `lambda$1909310281`: @Composable () -> Unit = @Composable {
+    internal val editIcon: @Composable () -> Unit = @Composable {
         Icons.Edit()
     }
 
-    internal val `lambda$-895088310`: @Composable () -> Unit = @Composable {
+    internal val hashtagIcon: @Composable () -> Unit = @Composable {
         Icons.Hashtag()
     }
 
-    internal val `lambda$595480395`: @Composable () -> Unit = @Composable {
+    internal val pricesIcon: @Composable () -> Unit = @Composable {
         Icons.Prices()
     }
 
-    internal val `lambda$2086049100`: @Composable () -> Unit = @Composable {
+    internal val packForBattleIcon: @Composable () -> Unit = @Composable {
         Icons.PackForBattle()
     }
 
-    internal val `lambda$-718349491`: @Composable () -> Unit = @Composable {
+    internal val loadChargesIcon: @Composable () -> Unit = @Composable {
         Icons.LoadCharges()
     }
 
-    internal val `lambda$772219214`: @Composable () -> Unit = @Composable {
+    internal val optimizeFitIcon: @Composable () -> Unit = @Composable {
         Icons.OptimizeFit()
     }
 
@@ -71,11 +71,7 @@ object ComposableSingletons_FitEditor_desktop {
      * The RowScope receiver is passed explicitly as the first argument, so the suggestion lays out
      * within the row it is given.
      */
-    internal val `lambda$1334342860`: @Composable RowScope.(EveItemType, String) -> Unit = @Composable { itemType, text ->
-        DefaultSuggestedEveItemTypeContent(this, itemType, text)
-    }
-
-    internal val `lambda$1363330928`: @Composable RowScope.(EveItemType, String) -> Unit = @Composable { itemType, text ->
+    internal val suggestedEveItemTypeContent: @Composable RowScope.(EveItemType, String) -> Unit = @Composable { itemType, text ->
         DefaultSuggestedEveItemTypeContent(this, itemType, text)
     }
 
@@ -83,75 +79,51 @@ object ComposableSingletons_FitEditor_desktop {
      * Ignores the item and shows only its text, which lets any item type, including null, be shown
      * as plain text.
      */
-    internal val `lambda$-1869972288`: @Composable RowScope.(Any?, String) -> Unit = @Composable { _, text ->
+    internal val textItemContent: @Composable RowScope.(Any?, String) -> Unit = @Composable { _, text ->
         DefaultTextItemContent(text)
     }
 
-    internal val `lambda$-1727800848`: @Composable () -> Unit = @Composable {
+    internal val deleteIcon: @Composable () -> Unit = @Composable {
         Icons.Delete()
     }
 
-    internal val `lambda$-779979557`: @Composable () -> Unit = @Composable {
+    internal val plusOneIcon: @Composable () -> Unit = @Composable {
         Icons.PlusOne()
     }
 
-    internal val `lambda$72207269`: @Composable () -> Unit = @Composable {
+    internal val minusOneIcon: @Composable () -> Unit = @Composable {
         Icons.MinusOne()
     }
 
-    internal val `lambda$539927513`: @Composable () -> Unit = @Composable {
+    internal val moveUpIcon: @Composable () -> Unit = @Composable {
         Icons.MoveUp()
     }
 
-    internal val `lambda$-2124543566`: @Composable () -> Unit = @Composable {
+    internal val moveDownIcon: @Composable () -> Unit = @Composable {
         Icons.MoveDown()
     }
 
-    internal val `lambda$-1869489360`: @Composable () -> Unit = @Composable {
+    internal val cutIcon: @Composable () -> Unit = @Composable {
         Icons.Cut()
     }
 
-    internal val `lambda$-534466188`: @Composable () -> Unit = @Composable {
-        Icons.Copy()
-    }
-
-    internal val `lambda$541556941`: @Composable () -> Unit = @Composable {
+    internal val pasteIcon: @Composable () -> Unit = @Composable {
         Icons.Paste()
     }
 
-    internal val `lambda$-2030546419`: @Composable () -> Unit = @Composable {
-        Icons.Paste()
-    }
-
-    internal val `lambda$1441754775`: @Composable () -> Unit = @Composable {
+    internal val addToCargoIcon: @Composable () -> Unit = @Composable {
         Icons.AddToCargo()
     }
 
-    internal val `lambda$1375507985`: @Composable () -> Unit = @Composable {
+    internal val editMutationIcon: @Composable () -> Unit = @Composable {
         Icons.EditMutation()
     }
 
-    internal val `lambda$-1351529545`: @Composable () -> Unit = @Composable {
-        Icons.EditMutation()
-    }
-
-    internal val `lambda$-1871742918`: @Composable () -> Unit = @Composable {
+    internal val revertMutationIcon: @Composable () -> Unit = @Composable {
         Icons.RevertMutation()
     }
 
-    internal val `lambda$-2041688064`: @Composable () -> Unit = @Composable {
-        Icons.EveItemInfo()
-    }
-
-    internal val `lambda$-60082381`: @Composable () -> Unit = @Composable {
-        Icons.Prices()
-    }
-
-    internal val `lambda$153310817`: @Composable () -> Unit = @Composable {
-        Icons.OpenInNew()
-    }
-
-    internal val `lambda$-1497294874`: @Composable () -> Unit = @Composable {
+    internal val openInNewIcon: @Composable () -> Unit = @Composable {
         Icons.OpenInNew()
     }
 
@@ -159,7 +131,7 @@ object ComposableSingletons_FitEditor_desktop {
      * Header for the fit editor table. Columns 0 to 2 get no title, and cells 3 to 7 must keep the
      * same indices as the rows beneath them, or the titles will sit over the wrong columns.
      */
-    internal val `lambda$-715149623`: @Composable HeaderRowScope.() -> Unit = @Composable {
+    internal val headerRow: @Composable HeaderRowScope.() -> Unit = @Composable {
         EmptyCell(0)
         EmptyCell(1)
         EmptyCell(2)
@@ -179,6 +151,6 @@ object ComposableSingletons_FitEditor_desktop {
     /**
      * Row content that draws nothing, used where a row must be given content but should show none.
      */
-    internal val `lambda$-1571795070`: @Composable RowScope.() -> Unit = @Composable {
+    internal val emptyRowContent: @Composable RowScope.() -> Unit = @Composable {
     }
 }

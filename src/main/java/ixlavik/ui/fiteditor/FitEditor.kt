@@ -80,7 +80,7 @@ fun FitEditor(fitHandle: FitHandle, modifier: Modifier = Modifier) {
             modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())
                 .onKeyEvent(state::onKey).focusRequester(state.tableFocus).focusable()
         ) {
-            HeaderRow(content = singletons.`lambda$-715149623`)
+            HeaderRow(content = singletons.headerRow)
             ItemRows(state)
         }
     }
@@ -106,14 +106,14 @@ private fun FitTitle(fitHandle: FitHandle) {
             LaunchedEffect(Unit) { focus.requestFocus() }
         } else Text(fitHandle.name, style = IxlavikTheme.textStyles.mediumHeading)
         Spacer(Modifier.weight(1f))
-        TooltipArea(tooltip = singletons.`lambda$-1809155470`) {
+        TooltipArea(tooltip = singletons.keyShortcutsTooltip) {
             Text("Shortcuts", style = IxlavikTheme.textStyles.caption)
         }
         Spacer(Modifier.width(IxlavikTheme.spacing.medium))
-        singletons.`lambda$-1865206493` {
-            Action("Rename", singletons.`lambda$1909310281`) { renaming = true }
+        singletons.fitActionsButton {
+            Action("Rename", singletons.editIcon) { renaming = true }
             val prices = IxlavikContext.settings.prices
-            Action(if (prices.showInFitEditor) "Hide Prices" else "Show Prices", singletons.`lambda$595480395`) {
+            Action(if (prices.showInFitEditor) "Hide Prices" else "Show Prices", singletons.pricesIcon) {
                 prices.showInFitEditor = !prices.showInFitEditor
             }
         }
@@ -179,14 +179,14 @@ private fun Selectors(state: FitEditorState) {
         TypeSelector("Add Module", data.moduleTypes) { fit.modules.add(it) }
         val selected = state.selected
         if (selected is Module) {
-            TypeSelector("Load Charge", data.chargesFor(selected.type), singletons.`lambda$1363330928`) {
+            TypeSelector("Load Charge", data.chargesFor(selected.type)) {
                 selected.setCharge(it)
             }
             ItemSelector(
                 "State: ${selected.state.name.lowercase()}",
                 Module.State.entries,
                 { it.name.lowercase() },
-                singletons.`lambda$-1869972288`,
+                singletons.textItemContent,
                 { selected.state = it }
             )
         }
@@ -205,12 +205,12 @@ private fun Selectors(state: FitEditorState) {
         TypeSelector("Add Environment", data.environmentTypes) { fit.addEnvironment(it) }
         if (selected != null) {
             ActionsMenuButton("Item Actions") {
-                Action("Remove", singletons.`lambda$-1727800848`) { state.remove(selected) }
+                Action("Remove", singletons.deleteIcon) { state.remove(selected) }
                 if (selected is DroneGroup) {
-                    Action("Add One Drone", singletons.`lambda$-779979557`) { state.changeSize(selected, 1) }
-                    Action("Remove One Drone", singletons.`lambda$72207269`) { state.changeSize(selected, -1) }
+                    Action("Add One Drone", singletons.plusOneIcon) { state.changeSize(selected, 1) }
+                    Action("Remove One Drone", singletons.minusOneIcon) { state.changeSize(selected, -1) }
                 }
-                Action("Show Info", singletons.`lambda$1298311696`) { state.infoItem = selected }
+                Action("Show Info", singletons.eveItemInfoIcon) { state.infoItem = selected }
             }
         }
     }
@@ -221,7 +221,7 @@ private fun Selectors(state: FitEditorState) {
 private fun <T : EveItemType> TypeSelector(
     label: String,
     types: List<T>,
-    itemContent: @Composable RowScope.(T, String) -> Unit = singletons.`lambda$1334342860`,
+    itemContent: @Composable RowScope.(T, String) -> Unit = singletons.suggestedEveItemTypeContent,
     onSelected: (T) -> Unit
 ) {
     if (types.isNotEmpty()) ItemSelector(label, types, { it.name }, itemContent, onSelected)
