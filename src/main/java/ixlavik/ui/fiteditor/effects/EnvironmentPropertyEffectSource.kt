@@ -20,7 +20,7 @@ internal class EnvironmentPropertyEffectSource<T>(
         isCondensedDesc: Boolean
     ): ValueOrMissing? {
         val environment = affectingItemInfo.item
-        val attributeProperty = property(environment) ?: return null
+        val attributeProperty = property(environment)
         val value = attributeProperty.value
 
         val valueText = formatValue(value, isCondensedDesc)

@@ -10,5 +10,4 @@ class ItemEffects(
     val effects: List<ValueWithDescription>,
     val effectsFootnote: String? = null,
     val warningText: String? = null
-) {
-}
+)

@@ -26,7 +26,7 @@ class MissileFlightDistanceEffectSource internal constructor() : GenericDisplaye
         val velocityEffects = appliedEffects[velocityProp] ?: emptyList()
         // An unaffected property gives a neutral factor of 1.0; an unknown magnitude hides the
         // value.
-        var velocityIncrease =     if (velocityEffects.isEmpty()) 1.0 else velocityEffects.cumulativeMagnitude(false) ?:
+        var velocityIncrease = if (velocityEffects.isEmpty()) 1.0 else velocityEffects.cumulativeMagnitude(false) ?:
             return null
         if (velocityEffects.operation() == AttributeModifier.Operation.ADD_PERCENT) {
             // A percent magnitude becomes a factor, so 10 gives 1.1.
